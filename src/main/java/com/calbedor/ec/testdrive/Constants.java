@@ -47,7 +47,7 @@ public class Constants {
 	 * Every endpoint below is built by string concatenation at class load, so changing API changes
 	 * all of them together.
 	 */
-	public static final String API 					        = "https://carservice.example/api";
+	public static final String API 					        = System.getProperty("testdrive.api", "https://carservice.example/api");
 	//----------------------------------------------车主----------------------------------------------------
 	public static final String OWNER_MAIN 				    = API + "/user/GetWallet";//车主我的
 	public static final String GET_BALANCE_DISCOUNT 	    = API + "/Coupon/getlist";//优惠券

@@ -182,7 +182,7 @@ public class BasicInfoActivity extends BaseActivity {
 							param.put("cityId", cityId);
 							param.put("_appid", "YOUR_APP_ID");
 							try {
-								boolean flag = HttpRequestUtil.uploadFile("http://api.example/api/user/update", param, formfile);
+								boolean flag = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, param, formfile);
 								// The upload path does not validate nick or cityId the way
 								// submit() does, and it does not refresh Constants.user from the
 								// response.
@@ -233,7 +233,7 @@ public class BasicInfoActivity extends BaseActivity {
 		}else if(TextUtils.isEmpty(cityId)){
 			Utils.showToastShort(context, getString(R.string.basicinfo_area_null));
 		}else{
-			String url = "http://api.example/api/user/update";
+			String url = Constants.UPDATE_USERINFO;
 			RequestParams param = new RequestParams();
 			param.put("userId", Constants.user.getUserId());
 			param.put("name", nick);

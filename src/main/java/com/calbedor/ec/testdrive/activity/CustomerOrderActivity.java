@@ -190,7 +190,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
      * the UI callback.
      */
     public void getPrice() {
-        String url = "https://api.example/api/order/GetPrePrice";
+        String url = Constants.GET_ORDER_PRICE;
         final RequestParams params = new RequestParams();
         params.put("times", durationOrder);
         if (ids != null)
@@ -240,7 +240,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
         } else if (TextUtils.isEmpty(mLong)) {
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
         } else {
-            String url = "https://api.example/api/order/add";
+            String url = Constants.ADD_ORDER;
             final RequestParams params = new RequestParams();
             params.put("userid", Constants.user.getUserId());
             params.put("mobile", Constants.user.getMobile());

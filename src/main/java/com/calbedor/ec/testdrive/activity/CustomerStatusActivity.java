@@ -208,7 +208,7 @@ public class CustomerStatusActivity extends BaseActivity {
 	}
 
 	public void getNewOrder() {
-		String url = "http://api.example/api/order/get";
+		String url = Constants.GET_ORDER;
 		RequestParams params = new RequestParams();
 		params.put("orderId", orderOwner.getOrderId());
 		params.put("auth", preferences.getAutoLogin());
@@ -242,7 +242,7 @@ public class CustomerStatusActivity extends BaseActivity {
 	}
 
 	public void updateOrder() {
-		String url = "http://api.example/api/order/get";
+		String url = Constants.GET_ORDER;
 		RequestParams params = new RequestParams();
 		params.put("orderId", orderOwner.getOrderId());
 		params.put("auth", preferences.getAutoLogin());
@@ -282,7 +282,7 @@ public class CustomerStatusActivity extends BaseActivity {
 	}
 
 	public void getPrice() {
-		String url = "http://api.example/api/order/GetPrePrice";
+		String url = Constants.GET_ORDER_PRICE;
 		RequestParams params = new RequestParams();
 		params.put("times", orderOwner.getExpectDriveTime());
 		params.put("carspecid", orderOwner.getCarId());
@@ -315,7 +315,7 @@ public class CustomerStatusActivity extends BaseActivity {
 	}
 
 	public void cancelOrder(String des) {
-		String url = "http://api.example/api/order/update";
+		String url = Constants.UPDATE_ORDER;
 		RequestParams params = new RequestParams();
 		params.put("orderId", orderOwner.getOrderId());
 		params.put("status", "1");

@@ -9,6 +9,7 @@ import butterknife.InjectView;
 
 import com.android.base.network.HttpClientEntity;
 import com.android.base.network.HttpResultHandler;
+import com.calbedor.ec.testdrive.Constants;
 import com.calbedor.ec.testdrive.R;
 import com.calbedor.ec.testdrive.adapter.DiscountAdapter;
 import com.calbedor.ec.testdrive.model.Discount;
@@ -48,7 +49,7 @@ public class DiscountActivity extends BaseActivity {
 	}
 
 	public void getData() {
-		String url = "http://api.example/api/Coupon/getlist";
+		String url = Constants.GET_BALANCE_DISCOUNT;
 		RequestParams params = new RequestParams();
 		params.put("auth", preferences.getAutoLogin());
 		HttpClientEntity.getByDialog(context, params, url,

@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             Utils.showToastShort(context, "时光机无法将空的意见传递给程序猿哥哥");
         } else {
-            String url = "http://drive-shop.example/api/feedback/add";
+            String url = Constants.ADD_BACK;
             RequestParams params = new RequestParams();
             params.put("userId", Constants.user.getUserId());
             params.put("feedback", content);

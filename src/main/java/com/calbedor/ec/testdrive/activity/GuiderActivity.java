@@ -75,7 +75,7 @@ public class GuiderActivity extends FragmentActivity {
      * 登陆
      */
     public void login() {
-        String url = "http://drive-shop.example/api/user/get";
+        String url = Constants.GET_USERINFO;
         RequestParams params = new RequestParams();
         params.put("auth", preferences.getAutoLogin());
         params.put("device", Constants.getDevice(this));

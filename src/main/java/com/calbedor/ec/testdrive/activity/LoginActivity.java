@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
             Utils.showToastShort(context, getString(R.string.login_null_phone));
         } else {
             setTimer(register_code_btn);
-            String url = "http://drive-shop.example/api/user/sendcode";
+            String url = Constants.LOGIN_MSG;
             RequestParams params = new RequestParams();
             params.put("mobile", phone);
             HttpClientEntity.post(context, params, url, new HttpResultHandler() {
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(code)) {
             Utils.showToastShort(context, getString(R.string.login_null_code));
         } else {
-            String url = "http://drive-shop.example/api/user/login";
+            String url = Constants.LOGIN;
             RequestParams params = new RequestParams();
             params.put("mobile", phone);
             params.put("verifyCode", code);

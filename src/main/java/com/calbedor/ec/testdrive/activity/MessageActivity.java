@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity {
      * 获取数据
      */
     public void getData() {
-        String url = "http://drive-shop.example/api/messages/GetList";
+        String url = Constants.GET_MSG;
         RequestParams params = new RequestParams();
         params.put("auth",preferences.getAutoLogin());
         params.put("userId", Constants.user.getUserId());

@@ -232,7 +232,7 @@ public class MyInfoActivity extends BaseActivity {
                             map.put("userId", Constants.user.getUserId());
                             map.put("_appid", "YOUR_APP_ID");
                             try {
-                                boolean i = HttpRequestUtil.uploadFile("http://shop.example/api/user/update", map, formFile);
+                                boolean i = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, map, formFile);
                                 if (i) {
                                     Utils.showToastShort(context, "上传成功");
                                 }
@@ -249,7 +249,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     public void getUser_2() {
-        String url = "http://shop.example/api/user/get";
+        String url = Constants.GET_USERINFO;
         RequestParams params = new RequestParams();
         params.put("auth", preferences.getAutoLogin());
         HttpClientEntity.get(this, params, url, new HttpResultHandler() {

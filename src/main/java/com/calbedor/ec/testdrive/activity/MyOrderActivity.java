@@ -53,7 +53,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     public void getList() {
-        String url = "http://shop.example/api/order/getlist";
+        String url = Constants.GET_ORDER_LIST;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
         if (preferences.getCurrentOwener()) {

@@ -188,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void getPrice() {
-        String url = "http://service.example/api/order/GetPrePrice";
+        String url = Constants.GET_ORDER_PRICE;
         RequestParams params = new RequestParams();
         params.put("times", orderOwner.getExpectDriveTime());
         params.put("carspecid", orderOwner.getCarId());
@@ -285,7 +285,7 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void updateOrder() {
-        String url = "http://service.example/api/order/get";
+        String url = Constants.GET_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderOwner.getOrderId());
         params.put("auth", preferences.getAutoLogin());
@@ -312,7 +312,7 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void cancelOrder(String des) {
-        String url = "http://service.example/api/order/update";
+        String url = Constants.UPDATE_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderOwner.getOrderId());
         params.put("status", "1");
@@ -469,7 +469,7 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void addComment(String rank, String des) {
-        String url = "http://service.example/api/comment/add";
+        String url = Constants.ADD_COMMENT;
         RequestParams params = new RequestParams();
         params.put("userId", orderOwner.getUserId());
         params.put("CarUserId", orderOwner.getCarUserId());

@@ -230,7 +230,7 @@ public class OrderInfoOwnerActivity extends BaseActivity {
 
     public void updateOrder() {
 
-        String url = "http://api.example/api/order/get";
+        String url = Constants.GET_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderOwner.getOrderId());
         params.put("auth", preferences.getAutoLogin());
@@ -262,7 +262,7 @@ public class OrderInfoOwnerActivity extends BaseActivity {
 
     public void updateOrderStart(String status) {
 
-        String url = "http://api.example/api/order/update";
+        String url = Constants.UPDATE_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderOwner.getOrderId());//订单号
         params.put("status", status);//3:开始试驾 4:结束试驾
@@ -326,7 +326,7 @@ public class OrderInfoOwnerActivity extends BaseActivity {
 
     public void getNewOrder() {
 
-        String url = "http://api.example/api/order/get";
+        String url = Constants.GET_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderOwner.getOrderId());
         params.put("auth", preferences.getAutoLogin());

@@ -127,7 +127,7 @@ public class OwnerRegActivity extends BaseActivity implements DatePickerDialog.O
         } else if (TextUtils.isEmpty(sign)) {
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
         } else {
-            String url = "http://testdrive.example/api/carowner/update";
+            String url = Constants.UPDATE_OWNDERCAR;
             RequestParams requestParams = new RequestParams();
             requestParams.put("userid", Constants.user.getUserId());
             requestParams.put("BrandId", ids[0]);

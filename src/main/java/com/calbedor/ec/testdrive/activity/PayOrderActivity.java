@@ -96,7 +96,7 @@ public class PayOrderActivity extends BaseActivity {
 
 
     public void getPrice() {
-        String url = "http://testdrive.example/api/order/GetPrePrice";
+        String url = Constants.GET_ORDER_PRICE;
         RequestParams requestParams = new RequestParams();
         requestParams.put("times", orderOwner.getExpectDriveTime());
         requestParams.put("carspecid", orderOwner.getCarId());
@@ -126,7 +126,7 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     public void pay() {
-        String url = "http://testdrive.example/api/payment/pay";
+        String url = Constants.GET_PAY_INFO;
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", orderOwner.getOrderId());
         if (discount != null) {

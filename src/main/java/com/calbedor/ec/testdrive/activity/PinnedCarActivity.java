@@ -124,10 +124,10 @@ public class PinnedCarActivity extends BaseActivity {
     public void getCarBrand(){
         String getBrand  = "";
         if(isCustomer){
-            getBrand = "http://api.example/api/car/GetUserBrand";
+            getBrand = Constants.GET_CAR_BRAND_USER;
         }
         else{
-            getBrand = "http://api.example/api/car/getBrand";
+            getBrand = Constants.GET_CAR_BRAND;
         }
         RequestParams rp = new RequestParams();
         HttpClientEntity.get(this, rp, getBrand, new HttpResultHandler(){

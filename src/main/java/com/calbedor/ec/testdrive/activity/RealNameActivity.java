@@ -120,7 +120,7 @@ public class RealNameActivity extends BaseActivity{
             return ;
         }
 
-        final String url = "https://mall.example/api/user/update";
+        final String url = Constants.UPDATE_USERINFO;
         RequestParams params=new RequestParams();
         // The request is tied to the logged-in user through its auth value, so Constants.user must
         // be non-null when this runs.

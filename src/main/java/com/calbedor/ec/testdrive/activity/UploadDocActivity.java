@@ -131,7 +131,7 @@ public class UploadDocActivity extends BaseActivity{
                             textParames.put("_appid", "YOUR_APP_ID");
                             try {
                                 boolean flag = HttpRequestUtil.uploadFiles(
-                                        "http://service.example/api/carowner/update", textParames, FileParames);
+                                        Constants.UPDATE_OWNDERCAR, textParames, FileParames);
                                 if (flag) {
                                     Message message = new Message();
                                     message.what = 0;
@@ -186,7 +186,7 @@ public class UploadDocActivity extends BaseActivity{
         }else if(TextUtils.isEmpty(pathLeft) || TextUtils.isEmpty(pathRight)){
             Utils.showToastShort(context, getString(R.string.data_err));
         }else{
-            String url = "http://service.example/api/user/update";
+            String url = Constants.UPDATE_USERINFO;
             RequestParams params = new RequestParams();
             params.put("userid", Constants.user.getUserId());
             params.put("realName",realname);

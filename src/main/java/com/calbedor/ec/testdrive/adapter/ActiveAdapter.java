@@ -116,7 +116,7 @@ public class ActiveAdapter extends BaseAdapter{
 	 */
 	public void statusChange(int id,final int isCheck){
 		if(!isInit){
-			String url = "https://testdrive-api.example/api/activeRegion/updateStatus";
+			String url = Constants.CHANGE_ACTIVE_STATUS;
 			RequestParams params = new RequestParams();
 			params.put("auth",Constants.user.getAuth());
 			params.put("ActiveRegionId", id);
@@ -174,7 +174,7 @@ public class ActiveAdapter extends BaseAdapter{
 	 * different row may be removed.
 	 */
 	public void delete(int id,final int position){
-		String url = "https://testdrive-api.example/api/activeRegion/delete";
+		String url = Constants.DELETE_ACTIVE;
 		RequestParams params = new RequestParams();
 		params.put("auth",Constants.user.getAuth());
 		params.put("ActiveRegionId", id);

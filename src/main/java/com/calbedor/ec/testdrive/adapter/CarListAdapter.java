@@ -21,6 +21,7 @@ import com.android.base.network.HttpResultHandler;
 import com.android.base.network.ResponseModel;
 import com.android.base.view.pinnedlistview.MySectionIndexer;
 import com.android.base.view.pinnedlistview.PinnedHeaderListView;
+import com.calbedor.ec.testdrive.Constants;
 import com.calbedor.ec.testdrive.R;
 import com.calbedor.ec.testdrive.activity.PinnedCarActivity;
 import com.calbedor.ec.testdrive.model.CarBrand;
@@ -143,9 +144,9 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 	public void getCarBrand(String position){
 		String url;
 		if(PinnedCarActivity.isCustomer){
-			url = "http://testdrive-api.example/api/car/GetUserSeries";
+			url = Constants.GET_CAR_SERIES_USER;
 		}else{
-			url = "http://testdrive-api.example/api/car/getseries";
+			url = Constants.GET_CAR_SERIES;
 		}
 		RequestParams params = new RequestParams();
 		params.put("brandid",position);
@@ -198,9 +199,9 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 	public void getCarSpec(String position){
 		String url;
 		if(PinnedCarActivity.isCustomer){
-			 url = "http://testdrive-api.example/api/car/GetUserSpecBySeriesId";
+			 url = Constants.GET_CAR_SPEC_USER;
 		}else{
-			 url = "http://testdrive-api.example/api/car/GetSpecBySeriesId";
+			 url = Constants.GET_CAR_SPEC;
 		}
 		RequestParams params = new RequestParams();
 		params.put("seriesId",position);

@@ -132,7 +132,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     }
 
     public void getNewOrder(String orderId) {
-        final String url = "https://orders.example/api/order/get";
+        final String url = Constants.GET_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         params.put("auth", preferences.getAutoLogin());
@@ -173,7 +173,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      * used when the current user is the owner.
      */
     public void getNewOrderOwner(String orderId) {
-        final String url = "https://orders.example/api/order/get";
+        final String url = Constants.GET_ORDER;
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         params.put("auth", preferences.getAutoLogin());

@@ -68,7 +68,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      */
     public void grab(final int p) {
 
-        final String url = "https://orders.example/api/order/update";
+        final String url = Constants.UPDATE_ORDER;
         RequestParams params = new RequestParams();
         // Constants.user must already be set when a grab is tapped, or this line throws before any
         // request is sent.

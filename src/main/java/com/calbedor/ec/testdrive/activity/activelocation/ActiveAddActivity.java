@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.android.base.network.HttpClientEntity;
 import com.android.base.network.HttpResultHandler;
+import com.calbedor.ec.testdrive.Constants;
 import com.calbedor.ec.testdrive.R;
 import com.calbedor.ec.testdrive.activity.BaseActivity;
 import com.calbedor.ec.testdrive.adapter.ActiveAddAdapter;
@@ -79,7 +80,7 @@ public class ActiveAddActivity extends BaseActivity {
     }
 
     public void getList(){
-        String url = "http://shop.example/api/user/getaddress";
+        String url = Constants.GET_ADDRESS;
         RequestParams params = new RequestParams();
         params.put("address",edt_address.getText().toString().trim());
         params.put("region",city);

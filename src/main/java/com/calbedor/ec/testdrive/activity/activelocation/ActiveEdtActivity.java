@@ -16,6 +16,7 @@ import com.android.base.network.HttpResultHandler;
 import com.android.base.util.Utils;
 import com.android.datetimepicker.time.RadialPickerLayout;
 import com.android.datetimepicker.time.TimePickerDialog;
+import com.calbedor.ec.testdrive.Constants;
 import com.calbedor.ec.testdrive.R;
 import com.calbedor.ec.testdrive.activity.BaseActivity;
 import com.calbedor.ec.testdrive.model.ActiveAddress;
@@ -92,7 +93,7 @@ public class ActiveEdtActivity extends BaseActivity implements TimePickerDialog.
         if(activeAddress == null){
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
         }else{
-            String url = "http://shop.example/api/activeRegion/add";
+            String url = Constants.ADD_ACTIVE;
             RequestParams params = new RequestParams();
             params.put("auth", preferences.getAutoLogin());
             params.put("SimpleAddress",activeAddress.getCity());

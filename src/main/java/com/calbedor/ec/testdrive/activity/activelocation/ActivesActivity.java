@@ -73,7 +73,7 @@ public class ActivesActivity extends BaseActivity {
     }
 
     public void getList(){
-        String url = "http://shop.example/api/activeRegion/getList";
+        String url = Constants.GET_USER_ACTIVES;
         RequestParams params = new RequestParams();
         params.put("auth", Constants.user.getAuth());
 

@@ -227,7 +227,7 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
      * 更新订单状态
      */
     public void updateStatus(final int status) {
-        String url = "http://api-host.example/api/order/update";
+        String url = Constants.UPDATE_ORDER;
         RequestParams params = new RequestParams();
         params.put("CarUserId", Constants.user.getUserId());
         params.put("orderId", orderOwner.getOrderId());
@@ -251,7 +251,7 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
     }
 
     public void getData() {
-        String url = "http://api-host.example/api/order/GetGoingOrder";
+        String url = Constants.GET_GOING_ORDER;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
         HttpClientEntity.getByDialog(context, params, url, new HttpResultHandler() {

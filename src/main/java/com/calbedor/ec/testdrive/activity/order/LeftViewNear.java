@@ -46,7 +46,7 @@ public class LeftViewNear extends AbstractViewNear {
 
 
     public void getData() {
-        String url = "http://api-host.example/api/order/GetTreatList";
+        String url = Constants.GET_TREATLIST;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
         params.put("pageindex", mCount);

@@ -67,7 +67,7 @@ public class RightViewGoing extends AbstractViewGoing {
     }
 
     public void getData() {
-        String url = "https://orders.example/api/order/GetTreatList";
+        String url = Constants.GET_TREATLIST;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
         // With pagesize 10, pageindex 3 asks for records 21 to 30.

@@ -65,7 +65,7 @@ public class RightViewNear extends AbstractViewNear {
     }
 
     public void getData() {
-        final String url = "https://orders.example/api/order/GetNearList";
+        final String url = Constants.GET_NEARLIST;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
         // Latitude is read from index 2 and longitude from index 1 of Constants.loc; swapping

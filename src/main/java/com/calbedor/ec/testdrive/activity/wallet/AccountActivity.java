@@ -122,7 +122,7 @@ public class AccountActivity extends BaseActivity {
 
 
     public void getData() {
-        final String url = "https://orders.example/api/order/GetTransaList";
+        final String url = Constants.GET_CHARGE_INFO;
         RequestParams params = new RequestParams();
         params.put("userid", Constants.user.getUserId());
 

@@ -81,7 +81,7 @@ public class AccountCashEditActivity extends BaseActivity {
         }else if(TextUtils.isEmpty(edt_numStr)){
             Utils.showToastShort(context, "金额不能为空");
         }else {
-            String url = "http://wallet.example/api/order/AddWithDrawal";
+            String url = Constants.GET_CASH;
             RequestParams params = new RequestParams();
             params.put("userid", Constants.user.getUserId());
             params.put("AccountType", "0");

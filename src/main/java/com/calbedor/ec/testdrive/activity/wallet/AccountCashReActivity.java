@@ -47,7 +47,7 @@ public class AccountCashReActivity extends BaseActivity {
     }
 
     public void getData() {
-        String url = "http://wallet.example/api/order/GetWithdrawalsList";
+        String url = Constants.GET_CASH_RECORD;
         RequestParams params = new RequestParams();
         params.put("userId", Constants.user.getUserId());
         HttpClientEntity.get(context, params, url, new HttpResultHandler() {
