@@ -1,0 +1,142 @@
+package com.calbedor.ec.testdrive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calbedor.ec.testdrive.data.Preferences;
+import com.calbedor.ec.testdrive.model.User;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testdrive.server.StandInServer;
+
+/**
+ * What the job tests share: the granted permissions, waiting for the backend stand-in's answers on
+ * the main looper, and setting up users and orders on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final AtomicInteger mobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    @Before
+    public void grantAndReset() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        Constants.user = null;
+        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.clearData();
+        preferences.setFirstRunning(false);
+    }
+
+    /** A mobile number no other test has used. */
+    protected static String newMobile() {
+        return String.format("139%08d", mobiles.incrementAndGet() % 100000000);
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on a worker thread). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until the activity starts another one, and returns its intent. */
+    protected static Intent waitForStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Waits until the view shows the text. */
+    protected static void waitForText(final TextView view, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getText().toString().contains(text);
+            }
+        });
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the stand-in directly (test set-up) and returns its reply. */
+    protected static JSONObject api(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constants.API + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Logs a new user in on the stand-in with a name (so the app treats him as known), and keeps
+     * the login the way the app does: the auto-login value and the global user.
+     */
+    protected static User login(String name) throws Exception {
+        String mobile = newMobile();
+        api("/user/sendcode", "mobile", mobile);
+        JSONObject reply = api("/user/login", "mobile", mobile, "verifyCode", StandInServer.lastCode(mobile));
+        User user = new Gson().fromJson(reply.getJSONObject("result").toString(), User.class);
+        if (name != null) {
+            reply = api("/user/update", "userId", user.getUserId(), "name", name, "sex", "0", "cityId", "110100");
+            user = new Gson().fromJson(reply.getJSONObject("result").toString(), User.class);
+        }
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(user.getAuth());
+        Constants.user = user;
+        return user;
+    }
+}
