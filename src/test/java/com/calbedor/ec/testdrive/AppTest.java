@@ -70,24 +70,13 @@ public abstract class AppTest {
     /** Waits until the activity starts another one, and returns its intent. */
     protected static Intent waitForStarted(final Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Waits until the view shows the text. */
     protected static void waitForText(final TextView view, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getText().toString().contains(text);
-            }
-        });
+        waitUntil(() -> view.getText().toString().contains(text));
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
