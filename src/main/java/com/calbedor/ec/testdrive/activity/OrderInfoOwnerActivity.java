@@ -188,7 +188,7 @@ public class OrderInfoOwnerActivity extends BaseActivity {
                 break;
             case R.id.call_ok:
                 Utils.call(context, orderOwner.getMobile());
-                dismissDialog();
+                dismissDialogTel();
                 break;
             case R.id.call_cancel:
                 dismissDialogTel();
