@@ -1,17 +1,18 @@
 package com.calbedor.ec.testdrive.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.calbedor.ec.testdrive.R;
 
 /**
- * 启动页。动画在构造时创建，因为 GuiderActivity 在 onAttachFragment（早于 onCreate）里设置它的监听器。
+ * 启动页。动画在 onAttach 里加载，因为 GuiderActivity 在 onAttachFragment（紧随 onAttach，早于 onCreate）里设置它的监听器。
  */
 public class SplashFragment extends Fragment {
 
@@ -19,10 +20,12 @@ public class SplashFragment extends Fragment {
 
     public View ivSplash;
 
-    public Animation mIvSplashAnim = new AlphaAnimation(0.3f, 1f);
+    public Animation mIvSplashAnim;
 
-    public SplashFragment() {
-        mIvSplashAnim.setDuration(1500);
+    @Override
+    public void onAttach(Context context) {
+        mIvSplashAnim = AnimationUtils.loadAnimation(context, R.anim.splash);
+        super.onAttach(context);
     }
 
     @Override
