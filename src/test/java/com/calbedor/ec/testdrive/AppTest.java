@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbedor.ec.testdrive.data.Preferences;
+import com.calbedor.ec.testdrive.model.OrderOwner;
 import com.calbedor.ec.testdrive.model.User;
 import com.google.gson.Gson;
 
@@ -33,7 +37,7 @@ import testdrive.server.StandInServer;
 
 /**
  * What the job tests share: the granted permissions, waiting for the backend stand-in's answers on
- * the main looper, and setting up users and orders on the stand-in.
+ * the main looper, setting up users and orders on the stand-in, and finding views.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -127,5 +131,64 @@ public abstract class AppTest {
         Preferences.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(user.getAuth());
         Constants.user = user;
         return user;
+    }
+
+    /**
+     * Books a waiting 30-minute drive of the spec (carId) for the customer on the stand-in, at the
+     * located spot (so an owner sees it first among the nearby orders); returns its id.
+     */
+    protected static String order(User customer, String carId) throws Exception {
+        return api("/order/add", "userid", customer.getUserId(), "carId", carId, "expectDriveTime", "30",
+                "expectStartTime", "2030-01-01 10:00", "address", "王府井", "latitude", "39.915", "longitude", "116.404")
+                .getJSONObject("result").getString("orderId");
+    }
+
+    /** The owner moves the order through the statuses (2 taken, 3 started, 4 ended); returns its id. */
+    protected static String move(String id, User owner, int... statuses) throws Exception {
+        for (int status : statuses) {
+            api("/order/update", "orderId", id, "status", String.valueOf(status), "CarUserId", owner.getUserId());
+        }
+        return id;
+    }
+
+    /** The order as the stand-in holds it. */
+    protected static OrderOwner held(String id) throws Exception {
+        return new Gson().fromJson(api("/order/get", "orderId", id).getJSONObject("result").toString(), OrderOwner.class);
+    }
+
+    /** The intent the order screens are opened with: the stand-in's order under "data" in a Bundle "data". */
+    protected static Intent opening(String id) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", held(id));
+        return new Intent().putExtra("data", bundle);
+    }
+
+    /** The first view of the type in the tree under root (root included, depth first), or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with the id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView with the id. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The list's row at the position, as its adapter makes it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 }

@@ -135,10 +135,6 @@ public class BookingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** The letter a brand row shows above it, null when it is not the first of its letter. */
     private static String groupTitle(View row) {
         TextView title = (TextView) row.findViewById(R.id.group_title);

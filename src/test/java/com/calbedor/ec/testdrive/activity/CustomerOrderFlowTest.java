@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -38,7 +37,7 @@ public class CustomerOrderFlowTest extends AppTest {
     @Test
     public void waitingOrderIsCancelledWithAReason() throws Exception {
         User customer = login("李女士");
-        String id = order(customer);
+        String id = order(customer, "10101");
         CustomerStatusActivity activity = launch(CustomerStatusActivity.class, opening(id));
         click(activity, R.id.topBar_right_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel_2).performClick();
@@ -52,7 +51,7 @@ public class CustomerOrderFlowTest extends AppTest {
     public void pushedTakeShowsTheOwnerOnTheWaitingOrder() throws Exception {
         User owner = login("赵师傅");
         User customer = login("李女士");
-        String id = order(customer);
+        String id = order(customer, "10101");
         CustomerStatusActivity activity = launch(CustomerStatusActivity.class, opening(id));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_owner_info).getVisibility());
         move(id, owner, 2);
@@ -68,7 +67,7 @@ public class CustomerOrderFlowTest extends AppTest {
     public void finishedOrderPaysThenTakesACommentAndCallsTheOwner() throws Exception {
         User owner = login("赵师傅");
         User customer = login("李女士");
-        String id = order(customer);
+        String id = order(customer, "10101");
         move(id, owner, 2, 3, 4);
         OrderInfoActivity activity = launch(OrderInfoActivity.class, opening(id));
         assertEquals("支付订单", ((TextView) activity.findViewById(R.id.btn_order)).getText().toString());
@@ -96,7 +95,7 @@ public class CustomerOrderFlowTest extends AppTest {
     @Test
     public void takenOrderShowsTheOwnerAndBooksAgain() throws Exception {
         User owner = login("赵师傅");
-        String id = order(login("李女士"));
+        String id = order(login("李女士"), "10101");
         move(id, owner, 2);
         OrderInfoActivity activity = launch(OrderInfoActivity.class, opening(id));
         assertEquals("赵师傅", ((TextView) activity.findViewById(R.id.order_username)).getText().toString());
@@ -110,7 +109,7 @@ public class CustomerOrderFlowTest extends AppTest {
     public void paymentWithACouponShowsTheUnpaidAnswer() throws Exception {
         User owner = login("赵师傅");
         User customer = login("李女士");
-        String id = order(customer);
+        String id = order(customer, "10101");
         move(id, owner, 2, 3, 4);
         PayOrderActivity activity = launch(PayOrderActivity.class, opening(id));
         TextView discount = (TextView) activity.findViewById(R.id.txt_discount);
@@ -157,13 +156,13 @@ public class CustomerOrderFlowTest extends AppTest {
     @Test
     public void myOrdersLoadMoreAndOpenEachOrderByItsStatus() throws Exception {
         User customer = login("李女士");
-        String first = order(customer);
+        String first = order(customer, "10101");
         api("/order/update", "orderId", first, "status", "1", "CancelCause", "计划有变", "auth", customer.getAuth());
         for (int i = 0; i < 10; i++) {
-            order(customer);
+            order(customer, "10101");
         }
         MyOrderActivity activity = launch(MyOrderActivity.class);
-        final RecyclerView rows = recycler((ViewGroup) activity.findViewById(R.id.orderpull));
+        final RecyclerView rows = find(activity.findViewById(R.id.orderpull), RecyclerView.class);
         waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
         assertEquals(10, rows.getAdapter().getItemCount());
         rows.getChildAt(0).findViewById(R.id.layout_root).performClick();
@@ -183,49 +182,8 @@ public class CustomerOrderFlowTest extends AppTest {
         assertEquals(1, ((OrderOwner) detail.getBundleExtra("data").getSerializable("data")).getStatus());
     }
 
-    /** Books a 30-minute drive of spec 10101 (60 per half hour) for the customer on the stand-in. */
-    private static String order(User customer) throws Exception {
-        return api("/order/add", "userid", customer.getUserId(), "mobile", customer.getMobile(), "cityId", "131",
-                "address", "王府井", "longitude", "116.4107", "latitude", "39.9147", "expectStartTime", "2030-05-01 14:30",
-                "expectDriveTime", "30", "carId", "10101", "remark", "", "auth", customer.getAuth())
-                .getJSONObject("result").getString("orderId");
-    }
-
-    /** The owner moves the order through the statuses. */
-    private static void move(String id, User owner, int... statuses) throws Exception {
-        for (int status : statuses) {
-            api("/order/update", "orderId", id, "status", String.valueOf(status), "CarUserId", owner.getUserId(),
-                    "auth", owner.getAuth());
-        }
-    }
-
-    /** The intent the order screens are opened with: the stand-in's order under Bundle "data". */
-    private static Intent opening(String id) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", new Gson().fromJson(
-                api("/order/get", "orderId", id).getJSONObject("result").toString(), OrderOwner.class));
-        return new Intent().putExtra("data", bundle);
-    }
-
     private static Discount[] coupons(User customer) throws Exception {
         return new Gson().fromJson(api("/Coupon/getlist", "auth", customer.getAuth())
                 .getJSONObject("result").getJSONArray("couponlist").toString(), Discount[].class);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static RecyclerView recycler(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup && recycler((ViewGroup) child) != null) {
-                return recycler((ViewGroup) child);
-            }
-        }
-        return null;
     }
 }

@@ -18,10 +18,7 @@ public class MessageTest extends AppTest {
     public void showsAMessagePerOrderChangeNewestFirst() throws Exception {
         User owner = login("王车主");
         User customer = login("李客户");
-        String orderId = api("/order/add", "userid", customer.getUserId(), "carId", "10101", "expectDriveTime", "30",
-                "expectStartTime", "2030-01-01 10:00", "address", "国贸").getJSONObject("result").getString("orderId");
-        api("/order/update", "orderId", orderId, "status", "2", "CarUserId", owner.getUserId());
-        api("/order/update", "orderId", orderId, "status", "3");
+        String orderId = move(order(customer, "10101"), owner, 2, 3);
 
         MessageActivity activity = launch(MessageActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.mListView);

@@ -102,8 +102,4 @@ public class MyInfoTest extends AppTest {
         ((EditText) activity.findViewById(R.id.edt_cardid)).setText(idNumber);
         return activity;
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

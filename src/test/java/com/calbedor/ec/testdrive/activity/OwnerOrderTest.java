@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.calbedor.ec.testdrive.AppTest;
 import com.calbedor.ec.testdrive.R;
-import com.calbedor.ec.testdrive.model.OrderOwner;
 import com.calbedor.ec.testdrive.model.User;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +27,12 @@ public class OwnerOrderTest extends AppTest {
 
     @Test
     public void nearbyOrdersAreListedAndTakingOneOpensTheOngoingOrders() throws Exception {
-        String first = order("顾客甲");
-        String second = order("顾客乙");
+        String first = order(login("顾客甲"), "10101");
+        String second = order(login("顾客乙"), "10101");
         User owner = login("车主丙");
         OrderNearActivity activity = launch(OrderNearActivity.class);
         click(activity, R.id.rb02);
-        RecyclerView near = recycler(((ViewFlipper) activity.findViewById(R.id.vf)).getChildAt(1));
+        RecyclerView near = find(((ViewFlipper) activity.findViewById(R.id.vf)).getChildAt(1), RecyclerView.class);
         waitUntil(() -> near.findViewHolderForAdapterPosition(1) != null);
         assertEquals("顾客乙", text(near.findViewHolderForAdapterPosition(0).itemView, R.id.order_user_name));
         assertEquals("顾客甲", text(near.findViewHolderForAdapterPosition(1).itemView, R.id.order_user_name));
@@ -49,7 +45,7 @@ public class OwnerOrderTest extends AppTest {
 
     @Test
     public void ongoingOrderIsStartedEndedAndItsCustomerCalled() throws Exception {
-        String id = taken(order("顾客丁"), login("车主戊"));
+        String id = move(order(login("顾客丁"), "10101"), login("车主戊"), 2);
         OrderGoingActivity activity = launch(OrderGoingActivity.class);
         View left = ((ViewFlipper) activity.findViewById(R.id.vf)).getChildAt(0);
         TextView status = (TextView) left.findViewById(R.id.order_status);
@@ -67,11 +63,11 @@ public class OwnerOrderTest extends AppTest {
 
     @Test
     public void orderDetailStartsTheDriveAndItsPhoneDialogCallsAndCloses() throws Exception {
-        String id = taken(order("顾客己"), login("车主庚"));
-        OrderInfoOwnerActivity activity = launch(OrderInfoOwnerActivity.class, detail(id));
-        assertEquals("订单号：" + id, text(activity.getWindow().getDecorView(), R.id.order_id));
-        assertEquals("顾客己", text(activity.getWindow().getDecorView(), R.id.order_user_name));
-        assertEquals("开始试驾", text(activity.getWindow().getDecorView(), R.id.btn_order));
+        String id = move(order(login("顾客己"), "10101"), login("车主庚"), 2);
+        OrderInfoOwnerActivity activity = launch(OrderInfoOwnerActivity.class, opening(id));
+        assertEquals("订单号：" + id, text(activity, R.id.order_id));
+        assertEquals("顾客己", text(activity, R.id.order_user_name));
+        assertEquals("开始试驾", text(activity, R.id.btn_order));
         click(activity, R.id.btn_order);
         assertEquals(OrderGoingActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
         assertEquals(3, held(id).getStatus());
@@ -84,8 +80,8 @@ public class OwnerOrderTest extends AppTest {
 
     @Test
     public void pushedMessageReloadsTheOpenOrderDetail() throws Exception {
-        String id = taken(order("顾客辛"), login("车主壬"));
-        OrderInfoOwnerActivity activity = launch(OrderInfoOwnerActivity.class, detail(id));
+        String id = move(order(login("顾客辛"), "10101"), login("车主壬"), 2);
+        OrderInfoOwnerActivity activity = launch(OrderInfoOwnerActivity.class, opening(id));
         api("/order/update", "orderId", id, "status", "3");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "试驾已开始")
@@ -97,52 +93,9 @@ public class OwnerOrderTest extends AppTest {
         assertEquals("{\"orderId\":\"" + id + "\",\"status\":3}", relayed.getStringExtra("extras"));
     }
 
-    /** A waiting order booked on the stand-in by a new customer of that name; returns its id. */
-    private static String order(String customer) throws Exception {
-        User user = login(customer);
-        return api("/order/add", "userid", user.getUserId(), "cityId", "110100", "address", "北京市东城区王府井",
-                "latitude", "39.915", "longitude", "116.404", "expectStartTime", "2030-01-01 10:00",
-                "expectDriveTime", "30", "carId", "10101").getJSONObject("result").getString("orderId");
-    }
-
-    /** The order taken by the owner on the stand-in (the owner stays logged in). */
-    private static String taken(String id, User owner) throws Exception {
-        api("/order/update", "orderId", id, "status", "2", "CarUserId", owner.getUserId());
-        return id;
-    }
-
-    /** The order as the stand-in holds it. */
-    private static OrderOwner held(String id) throws Exception {
-        return new Gson().fromJson(api("/order/get", "orderId", id).getJSONObject("result").toString(), OrderOwner.class);
-    }
-
-    /** The intent OrderAdapter gives OrderInfoOwnerActivity: the order under "data" in a bundle "data". */
-    private static Intent detail(String id) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", held(id));
-        return new Intent(RuntimeEnvironment.getApplication(), OrderInfoOwnerActivity.class).putExtra("data", bundle);
-    }
-
     private static void assertCalled(Activity activity, String mobile) {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + mobile, call.getDataString());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

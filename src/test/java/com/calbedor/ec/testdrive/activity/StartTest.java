@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -39,7 +38,7 @@ public class StartTest extends AppTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        findButton(pager.getChildAt(pager.getChildCount() - 1)).performClick();
+        find(pager.getChildAt(pager.getChildCount() - 1), Button.class).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStarted(guide).getComponent().getClassName());
         assertFalse(preferences.getFirstRunning());
     }
@@ -68,18 +67,5 @@ public class StartTest extends AppTest {
         GuiderActivity guider = launch(GuiderActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return waitForStarted(guider);
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button button = findButton(((ViewGroup) view).getChildAt(i));
-            if (button != null) {
-                return button;
-            }
-        }
-        return null;
     }
 }

@@ -77,11 +77,7 @@ public class WalletTest extends AppTest {
         User customer = login("李客户");
         User owner = login("王车主");
         for (String spec : specs) {
-            String orderId = api("/order/add", "userid", customer.getUserId(), "carId", spec, "expectDriveTime", "30",
-                    "expectStartTime", "2030-01-01 10:00", "address", "国贸").getJSONObject("result").getString("orderId");
-            api("/order/update", "orderId", orderId, "status", "2", "CarUserId", owner.getUserId());
-            api("/order/update", "orderId", orderId, "status", "3");
-            api("/order/update", "orderId", orderId, "status", "4");
+            move(order(customer, spec), owner, 2, 3, 4);
         }
         return owner;
     }
