@@ -6,17 +6,17 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calbedor.ec.testdrive.activity.CustomerStatusActivity;
+
 /**
  * 接收推送的自定义消息，转发给正在显示订单的界面（CustomerStatus、OrderInfo、OrderInfoOwner、LeftViewGoing）
  */
 public class PushReceiver extends BroadcastReceiver {
 
-    public static final String MESSAGE_RECEIVED_ACTION = "com.testdrive.push.MESSAGE_RECEIVED_ACTION";
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            Intent msgIntent = new Intent(MESSAGE_RECEIVED_ACTION);
+            Intent msgIntent = new Intent(CustomerStatusActivity.MESSAGE_RECEIVED_ACTION);
             msgIntent.putExtra("message", intent.getStringExtra(JPushInterface.EXTRA_MESSAGE));
             msgIntent.putExtra("extras", intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
             context.sendBroadcast(msgIntent);
