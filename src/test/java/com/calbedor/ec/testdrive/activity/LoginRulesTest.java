@@ -71,7 +71,7 @@ public class LoginRulesTest extends AppTest {
     public void failedSendGivesTheButtonBack() throws Exception {
         LoginActivity activity = loginScreen("123", "");
         Button send = (Button) activity.findViewById(R.id.txt_time);
-        click(activity, R.id.txt_time);
+        send.performClick();
         assertFalse(send.isEnabled());
         waitUntil(send::isEnabled);
         assertEquals("获取验证码", send.getText().toString());
