@@ -107,6 +107,12 @@ public final class StandInServer {
         }
     }
 
+    /** Stops answering on the API port (the app then meets a refused connection); start binds it again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     /** The last code sent to this mobile (the one login accepts), or null if none was sent. */
     public static synchronized String lastCode(String mobile) {
         return codes.get(mobile);

@@ -127,7 +127,9 @@ public class GuiderActivity extends FragmentActivity {
             @Override
             public void onResultFail(String result, int state) {
                 super.onResultFail(result, state);
-
+                Intent intent = new Intent(GuiderActivity.this, LoginActivity.class);
+                startActivity(intent);
+                finish();
             }
         });
     }

@@ -113,6 +113,24 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void anotherBrandAfterTheSpecsWereClosedShowsItsSeries() throws Exception {
+        PinnedCarActivity activity = launch(PinnedCarActivity.class, new Intent().putExtra("status", true));
+        final ListView brands = (ListView) activity.findViewById(R.id.mListView);
+        waitUntil(() -> brands.getAdapter() != null);
+        row(brands, 0).performClick();
+        final ListView series = (ListView) activity.findViewById(R.id.navdrawer);
+        waitUntil(() -> series.getAdapter() != null);
+        series.performItemClick(row(series, 0), 0, 0);
+        waitUntil(() -> activity.findViewById(R.id.layout_second).getVisibility() == View.VISIBLE);
+        click(activity, R.id.drawer_close);
+
+        row(brands, 2).performClick();
+        waitUntil(() -> series.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_first).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_second).getVisibility());
+    }
+
+    @Test
     public void addressSearchInTheLocatedCityReturnsThePickedPlace() throws Exception {
         ActiveAddActivity activity = launch(ActiveAddActivity.class);
         ((EditText) activity.findViewById(R.id.edt_address)).setText("站");

@@ -1,6 +1,7 @@
 package com.calbedor.ec.testdrive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import com.calbedor.ec.testdrive.model.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +74,23 @@ public class MyInfoTest extends AppTest {
         shadowOf(info).receiveResult(edit, shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
         waitForText((TextView) info.findViewById(R.id.txt_name), "周八");
         assertTrue(Constants.user.getHeadPortrait().matches("http://.*/files/\\d+_crop_\\d+\\.jpg"));
+    }
+
+    @Test
+    public void galleryPickWhoseImageIsGoneOpensNoCropper() throws Exception {
+        login("周九");
+        BasicInfoActivity basic = launch(BasicInfoActivity.class);
+        click(basic, R.id.img_header);
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatar_gallery).performClick();
+        Intent gallery = shadowOf(basic).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/404");
+        RoboCursor none = new RoboCursor();
+        none.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        none.setResults(new Object[0][]);
+        shadowOf(basic.getContentResolver()).setCursor(picked, none);
+        shadowOf(basic).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertNull(shadowOf(basic).getNextStartedActivity());
+        assertTrue(none.isClosed());
     }
 
     @Test

@@ -22,6 +22,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import testdrive.server.StandInServer;
+
 /** The launcher: first-run guide pages, then the splash with or without a saved login. */
 public class StartTest extends AppTest {
 
@@ -60,6 +62,17 @@ public class StartTest extends AppTest {
     public void splashWithUnknownSavedLoginGoesToLogin() throws Exception {
         Preferences.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin("gone");
         assertEquals(LoginActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWithSavedLoginGoesToLoginWhenTheServerCannotBeReached() throws Exception {
+        login("赵六");
+        StandInServer.stop();
+        try {
+            assertEquals(LoginActivity.class.getName(), afterSplash().getComponent().getClassName());
+        } finally {
+            StandInServer.start(Integer.getInteger("testdrive.port"));
+        }
     }
 
     /** Launches the launcher, lets the splash animation run out and returns the screen it opens. */
