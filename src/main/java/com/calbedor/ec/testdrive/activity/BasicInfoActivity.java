@@ -340,13 +340,14 @@ public class BasicInfoActivity extends BaseActivity {
 	                            new String[] { MediaStore.Images.Media.DATA },  
 	                            null, null, null);  
 	                    if (cursor != null) {  
-	                        cursor.moveToFirst();   
-	                        String path = cursor.getString(cursor  
-	                                .getColumnIndex(MediaStore.Images.Media.DATA));  
+	                        String path = cursor.moveToFirst() ? cursor.getString(cursor  
+	                                .getColumnIndex(MediaStore.Images.Media.DATA)) : null;  
 	                        cursor.close();   
-	                        Intent intent = new Intent(this,CropImageActivity.class);
-	                        intent.putExtra("path", path);
-	                        startActivityForResult(intent, MODIFY_FINISH);  
+	                        if (path != null) {
+	                            Intent intent = new Intent(this,CropImageActivity.class);
+	                            intent.putExtra("path", path);
+	                            startActivityForResult(intent, MODIFY_FINISH);  
+	                        }
 	                    }  
 	                } else {  
 	                    Intent intent = new Intent(this,CropImageActivity.class);

@@ -196,9 +196,11 @@ public class MyInfoActivity extends BaseActivity {
                         return;
                     }
                     //光标移动至开头 获取图片路径
-                    cursor.moveToFirst();
-                    String pathToPicture = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    String pathToPicture = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
                     cursor.close();
+                    if (pathToPicture == null) {
+                        return;
+                    }
                     Intent intent = new Intent(MyInfoActivity.this, CropImageActivity.class);
                     intent.putExtra("path", pathToPicture);
                     startActivityForResult(intent, MODIFY_FINISH);

@@ -106,7 +106,7 @@ public class OwnerRegActivity extends BaseActivity implements DatePickerDialog.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == CAR_BRAND || data != null) {
+        if (resultCode == CAR_BRAND && data != null) {
             ids = (String[]) data.getBundleExtra("result").getSerializable("id");
             names = (String[]) data.getBundleExtra("result").getSerializable("name");
             txt_car.setText(names[0] + names[1]);

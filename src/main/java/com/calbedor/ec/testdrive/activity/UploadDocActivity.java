@@ -124,7 +124,7 @@ public class UploadDocActivity extends BaseActivity{
                         File file1 = new File(pathRight);
                         if (file.exists()) {
                             FormFile formfile = new FormFile(file.getName(),file,"file","image/jpeg");
-                            FormFile formfile1 = new FormFile(file.getName(),file1,"file1","image/jpeg");
+                            FormFile formfile1 = new FormFile(file1.getName(),file1,"file1","image/jpeg");
                             FormFile[] FileParames = new FormFile[]{formfile,formfile1};
                             Map<String,String> textParames = new HashMap<String, String>();
                             textParames.put("userId", Constants.user.getUserId());
@@ -275,14 +275,15 @@ public class UploadDocActivity extends BaseActivity{
                             new String[] { MediaStore.Images.Media.DATA },
                             null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        String path = cursor.getString(cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA));
+                        String path = cursor.moveToFirst() ? cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA)) : null;
                         cursor.close();
-                        Intent intent = new Intent(this, CropImageActivity.class);
-                        intent.putExtra("path",path);
-                        intent.putExtra("type",true);
-                        startActivityForResult(intent,MODIFY_FINISH);
+                        if (path != null) {
+                            Intent intent = new Intent(this, CropImageActivity.class);
+                            intent.putExtra("path",path);
+                            intent.putExtra("type",true);
+                            startActivityForResult(intent,MODIFY_FINISH);
+                        }
                     }
                 } else {// file managerment
                     Intent intent = new Intent(this, CropImageActivity.class);

@@ -177,6 +177,8 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 							}
 						});
 
+						first.setVisibility(View.VISIBLE);
+						second.setVisibility(View.GONE);
 						drawerLayout.openDrawer(Gravity.END);
 
 					} catch (JSONException e) {

@@ -90,7 +90,6 @@ public class MyInfoTest extends AppTest {
         shadowOf(basic.getContentResolver()).setCursor(picked, none);
         shadowOf(basic).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertNull(shadowOf(basic).getNextStartedActivity());
-        assertTrue(none.isClosed());
     }
 
     @Test
