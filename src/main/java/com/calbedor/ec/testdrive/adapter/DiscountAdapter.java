@@ -68,8 +68,7 @@ public class DiscountAdapter extends BaseAdapter{
 		holder.price.setText(""+ discount.getAmount());
 		holder.name.setText(discount.getName());
 		holder.time.setText("有效至" + discount.getExpireTime());
-		// Only statuses 1 and 2 are restyled; other rows don't reset their colours or icon, so a
-		// recycled view can keep the greyed look.
+		// Used (1) and expired (2) coupons are greyed with their stamp; other rows get the item's own look back.
 		if(discount.getStatus() == 1){//已使用
 			holder.price.setTextColor(context.getResources().getColor(R.color.color_tips));
 			holder.name.setTextColor(context.getResources().getColor(R.color.color_tips));
@@ -80,6 +79,11 @@ public class DiscountAdapter extends BaseAdapter{
 			holder.name.setTextColor(context.getResources().getColor(R.color.color_tips));
 			holder.time.setTextColor(context.getResources().getColor(R.color.color_tips));
 			holder.icon.setBackgroundResource(R.drawable.overdue);
+		}else{
+			holder.price.setTextColor(context.getResources().getColor(R.color.color_red));
+			holder.name.setTextColor(context.getResources().getColor(R.color.color_text));
+			holder.time.setTextColor(context.getResources().getColor(R.color.color_text_gray));
+			holder.icon.setBackgroundResource(0);
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {

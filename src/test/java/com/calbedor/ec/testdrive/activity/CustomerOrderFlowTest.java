@@ -2,6 +2,7 @@ package com.calbedor.ec.testdrive.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,9 @@ public class CustomerOrderFlowTest extends AppTest {
         row(list, 2).performClick();
         assertEquals("您不能使用此优惠券", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        View usableInGreyRow = list.getAdapter().getView(1, list.getAdapter().getView(2, null, list), list);
+        assertEquals(activity.getResources().getColor(R.color.color_red), ((TextView) usableInGreyRow.findViewById(R.id.txt_price)).getCurrentTextColor());
+        assertNull(usableInGreyRow.findViewById(R.id.layout_icon).getBackground());
     }
 
     @Test

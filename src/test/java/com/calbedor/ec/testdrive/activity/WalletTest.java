@@ -65,6 +65,18 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void aBankNameTypedByHandIsSent() throws Exception {
+        User owner = ownerWithFinishedOrders("10102");
+        AccountCashEditBankActivity bank = launch(AccountCashEditBankActivity.class, new Intent().putExtra("balance", "80"));
+        fill(bank, "6222020200112233445", "张三", "20");
+        ((EditText) bank.findViewById(R.id.edt_bank)).setText("建设银行");
+        click(bank, R.id.btn_submit);
+        waitUntil(bank::isFinishing);
+        JSONObject sent = api("/order/GetWithdrawalsList", "userid", owner.getUserId()).getJSONObject("result").getJSONArray("list").getJSONObject(0);
+        assertEquals("建设银行", sent.getString("bankName"));
+    }
+
+    @Test
     public void anAmountOverTheBalanceGivesItsToast() {
         AccountCashEditActivity edit = launch(AccountCashEditActivity.class, new Intent().putExtra("balance", "60"));
         fill(edit, "zhang@example.com", "张三", "61");

@@ -99,7 +99,7 @@ public class AccountCashEditBankActivity extends BaseActivity {
             params.put("AccountType", "1");
             params.put("AccountNumber", edt_accountStr);
             params.put("accountName", edt_nameStr);
-            params.put("bankName",bankName);
+            params.put("bankName",edt_bank.getText().toString().trim());
             params.put("Price", edt_numStr);
             HttpClientEntity.post(context, params, url, new HttpResultHandler() {
                 @Override
