@@ -218,6 +218,9 @@ public class OrderInfoOwnerActivity extends BaseActivity {
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
+                if (extras == null) {
+                    return;
+                }
                 try {
                     new JSONObject(extras);
                     updateOrder();

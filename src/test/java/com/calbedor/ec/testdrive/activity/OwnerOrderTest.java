@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +22,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import cn.jpush.android.api.JPushInterface;
+import testdrive.server.StandInServer;
 
 /** The owner's side of an order: nearby orders, the ongoing order, the order detail and its push. */
 public class OwnerOrderTest extends AppTest {
@@ -91,6 +96,72 @@ public class OwnerOrderTest extends AppTest {
                 .filter(i -> "com.testdrive.push.MESSAGE_RECEIVED_ACTION".equals(i.getAction())).findFirst().get();
         assertEquals("试驾已开始", relayed.getStringExtra("message"));
         assertEquals("{\"orderId\":\"" + id + "\",\"status\":3}", relayed.getStringExtra("extras"));
+    }
+
+    @Test
+    public void pushesWithoutExtrasOrBeforeTheOngoingOrderIsLoadedChangeNothing() throws Exception {
+        String id = move(order(login("顾客癸"), "10101"), login("车主子"), 2, 3);
+        OrderInfoOwnerActivity detail = launch(OrderInfoOwnerActivity.class, opening(id));
+        OrderGoingActivity going;
+        synchronized (StandInServer.class) { // the stand-in answers nothing until both pushes are handled
+            going = launch(OrderGoingActivity.class);
+            push("您有新的消息", null);
+            push("试驾已开始", "{\"orderId\":\"" + id + "\",\"status\":3}");
+        }
+        waitForText((TextView) ((ViewFlipper) going.findViewById(R.id.vf)).getChildAt(0).findViewById(R.id.order_status), "试驾中");
+        assertEquals("结束试驾", text(detail, R.id.btn_order));
+    }
+
+    @Test
+    public void anEmptyLastPageKeepsTheListedOrdersAndARefreshListsThemOnce() throws Exception {
+        User customer = login("顾客丑");
+        User owner = login("车主寅");
+        for (int i = 0; i < 10; i++) {
+            move(order(customer, "10101"), owner, 2);
+            order(customer, "10101");
+        }
+        OrderNearActivity near = launch(OrderNearActivity.class);
+        RecyclerView treated = find(((ViewFlipper) near.findViewById(R.id.vf)).getChildAt(0), RecyclerView.class);
+        waitUntil(() -> treated.getAdapter() != null && treated.getAdapter().getItemCount() == 10);
+        loadAllThenRefresh(treated);
+        click(near, R.id.rb02);
+        RecyclerView nearby = find(((ViewFlipper) near.findViewById(R.id.vf)).getChildAt(1), RecyclerView.class);
+        waitUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 10);
+        loadAllThenRefresh(nearby);
+        OrderGoingActivity going = launch(OrderGoingActivity.class);
+        click(going, R.id.rb02);
+        RecyclerView treating = find(((ViewFlipper) going.findViewById(R.id.vf)).getChildAt(1), RecyclerView.class);
+        waitUntil(() -> treating.getAdapter() != null && treating.getAdapter().getItemCount() == 10);
+        loadAllThenRefresh(treating);
+    }
+
+    /** Sends a push as the push service hands it on, and runs its receivers. */
+    private static void push(String message, String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads more until a page adds no row, which keeps the rows; then a pull to refresh lists the first page alone. */
+    private static void loadAllThenRefresh(RecyclerView rows) throws Exception {
+        int shown;
+        do {
+            shown = rows.getAdapter().getItemCount();
+            rows.scrollBy(0, 100000);
+            settle();
+        } while (rows.getAdapter().getItemCount() > shown);
+        assertEquals(shown, rows.getAdapter().getItemCount());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(rows.getParent())).onRefresh();
+        settle();
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    /** Waits until the latest request's progress dialog is gone. */
+    private static void settle() throws Exception {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
     }
 
     private static void assertCalled(Activity activity, String mobile) {

@@ -130,6 +130,7 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
             order_opentime.setText(orderOwner.getExpectStartTime());
             order_paying_money.setText("" + orderOwner.getPrice());
             root.setVisibility(View.VISIBLE);
+            layout_btn.setVisibility(View.VISIBLE);
             switch (status) {
                 case 0:
                     layout_start.setVisibility(View.GONE);
@@ -326,6 +327,9 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
                 showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
+                }
+                if (extras == null || orderOwner == null) {
+                    return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(extras);

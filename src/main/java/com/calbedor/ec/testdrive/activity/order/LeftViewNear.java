@@ -108,7 +108,7 @@ public class LeftViewNear extends AbstractViewNear {
 
     private void setRefresh() {
         if (orderOwnerList != null) {
-            if (orderOwnerList.getList().size() > 0) {
+            if (mRecyclerViewAdapter != null) {
                 mRecyclerViewAdapter.getDataList().clear();
             }
         }

@@ -93,10 +93,10 @@ public class RightViewGoing extends AbstractViewGoing {
                             mRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     }else {
-                        // An empty page replaces an existing adapter with one over the empty list,
-                        // clearing the rows already shown; with no adapter yet, nothing is
-                        // attached.
-                        if (mRecyclerViewAdapter != null) {
+                        // An empty first page replaces an existing adapter with one over the empty
+                        // list, clearing the rows already shown; an empty later page keeps them; with
+                        // no adapter yet, nothing is attached.
+                        if (mRecyclerViewAdapter != null && mCount == 1) {
                             mRecyclerViewAdapter = new RecyclerViewAdapter(context, mPullLoadMoreRecyclerView, orderOwnerList.getList(), 1);
                             mPullLoadMoreRecyclerView.setAdapter(mRecyclerViewAdapter);
                         }
@@ -126,9 +126,9 @@ public class RightViewGoing extends AbstractViewGoing {
     }
 
     private void setRefresh() {
-        // The adapter list is cleared only when the last page was non-empty; this also guards
-        // against a null adapter before the first successful load.
-        if (orderOwnerList != null && orderOwnerList.getList().size() > 0) {
+        // The adapter list is cleared whenever an adapter exists; this guards against a null
+        // adapter before the first successful load.
+        if (mRecyclerViewAdapter != null) {
             mRecyclerViewAdapter.getDataList().clear();
         }
         mCount = 1;

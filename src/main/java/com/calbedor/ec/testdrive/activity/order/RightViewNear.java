@@ -97,9 +97,9 @@ public class RightViewNear extends AbstractViewNear {
                             mRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     }else {
-                        // An empty page swaps in an adapter over the empty list, so the rows on
-                        // screen disappear, and then load-more is disabled.
-                        if (mRecyclerViewAdapter != null) {
+                        // An empty first page swaps in an adapter over the empty list, so the rows on
+                        // screen disappear; an empty later page keeps them. Then load-more is disabled.
+                        if (mRecyclerViewAdapter != null && mCount == 1) {
                             mRecyclerViewAdapter = new RecyclerViewAdapter(context, mPullLoadMoreRecyclerView, orderOwnerList.getList(), 0);
                             mPullLoadMoreRecyclerView.setAdapter(mRecyclerViewAdapter);
                         }
@@ -129,9 +129,9 @@ public class RightViewNear extends AbstractViewNear {
     }
 
     private void setRefresh() {
-        // Clearing is skipped when there is no loaded page, which avoids touching an adapter that
+        // Clearing is skipped when no page was ever shown, which avoids touching an adapter that
         // was never created.
-        if (orderOwnerList != null && orderOwnerList.getList().size() > 0) {
+        if (mRecyclerViewAdapter != null) {
             mRecyclerViewAdapter.getDataList().clear();
         }
         mCount = 1;
