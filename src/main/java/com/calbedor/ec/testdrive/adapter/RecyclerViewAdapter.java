@@ -63,8 +63,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     /**
      * Marks the order at adapter position p as status "2" for the current user. A response whose
-     * status is 0 opens OrderGoingActivity with FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK
-     * set. Any other response status, or a failure, stays on this list and leaves it unchanged.
+     * status is 0 opens OrderGoingActivity with FLAG_ACTIVITY_CLEAR_TASK set. Any other response
+     * status, or a failure, stays on this list and leaves it unchanged.
      */
     public void grab(final int p) {
 
@@ -84,7 +84,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                 if(entity.status == 0){
                     Intent it = new Intent(mContext,OrderGoingActivity.class);
-                    it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(it);
                 }
 
