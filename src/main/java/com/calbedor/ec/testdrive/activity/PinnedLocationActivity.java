@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -84,6 +85,15 @@ public class PinnedLocationActivity extends BaseActivity {
         requestData();
         DrawerInit();
         findView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A lookup still repeating when the screen is left is stopped with it.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
     public void DrawerInit() {
 
@@ -205,7 +215,8 @@ public class PinnedLocationActivity extends BaseActivity {
         mLetterListView.setOnItemClickListener(new BladeView.OnItemClickListener() {
             @Override
             public void onItemClick(String s) {
-                if (s != null) {
+                // mIndexer is null until the data has loaded.
+                if (s != null && mIndexer != null) {
                     int n = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(s);
                     int position = mIndexer.getPositionForSection(n);
                     if (position == -1) {
@@ -215,10 +226,14 @@ public class PinnedLocationActivity extends BaseActivity {
                 }
             }
         });
-        // Runs another lookup; mLocationClient is null until the data has loaded.
+        // Runs another lookup; mLocationClient is null until the data has loaded, and the first
+        // lookup starts by itself then.
         image_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocationClient == null) {
+                    return;
+                }
                 mLocationClient.start();
                 city_location.setText("正在定位...");
             }
@@ -243,7 +258,8 @@ public class PinnedLocationActivity extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if(location != null){
+            // A fix without a city (a failed one) is not taken; the repeat scan tries again.
+            if(location != null && !TextUtils.isEmpty(location.getCity())){
                 // Keeps the text before the first "市" so it can match the stored city names by
                 // containment.
                 if(location.getCity().contains("市")){

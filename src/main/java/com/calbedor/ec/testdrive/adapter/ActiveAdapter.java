@@ -70,7 +70,9 @@ public class ActiveAdapter extends BaseAdapter{
 		final ActiveItem ai = list.get(position);
 		holder.name.setText(ai.getAddress());
 		holder.time.setText(ai.getStartTime() + "-" + ai.getEndTime());
-		// Status 0 means the switch is on; any other value shows it off.
+		// Status 0 means the switch is on; any other value shows it off. A recycled row's switch
+		// still holds the listener of the item it showed before, so that is cleared first.
+		holder.switchButton.setOnCheckedChangeListener(null);
 		if(ai.getStatus() == 0){
 			holder.switchButton.setChecked(true);
 		}else{
@@ -86,8 +88,7 @@ public class ActiveAdapter extends BaseAdapter{
 			}
 		});
 		
-		// The listener is attached after setChecked, so binding a recycled row does not itself
-		// fire it for this item.
+		// The listener is attached after setChecked, so binding a recycled row fires no listener.
 		holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 				@Override

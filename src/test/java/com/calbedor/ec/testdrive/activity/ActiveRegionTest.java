@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.calbedor.ec.testdrive.AppTest;
@@ -37,6 +38,17 @@ public class ActiveRegionTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.switchButton).performClick();
         waitUntil(() -> regions().getJSONObject(1).getInt("status") == 1);
         assertEquals(0, regions().getJSONObject(0).getInt("status"));
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheRegionItShowedBefore() throws Exception {
+        ListView list = regionsScreen(login("车主"));
+        list.getChildAt(1).findViewById(R.id.switchButton).performClick();
+        waitUntil(() -> regions().getJSONObject(1).getInt("status") == 1);
+        View recycled = list.getAdapter().getView(0, list.getChildAt(1), list); // scrolled: the second row's view shows the first
+        recycled.findViewById(R.id.switchButton).performClick();
+        waitUntil(() -> regions().getJSONObject(0).getInt("status") == 1);
+        assertEquals(1, regions().getJSONObject(1).getInt("status"));
     }
 
     @Test

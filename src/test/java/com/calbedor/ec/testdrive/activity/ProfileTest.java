@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import com.calbedor.ec.testdrive.model.User;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile a new user fills in, and its city picker. */
@@ -81,5 +85,45 @@ public class ProfileTest extends AppTest {
         assertEquals("北京", shadowOf(activity).getResultIntent().getStringExtra("city"));
         assertEquals("110100", shadowOf(activity).getResultIntent().getStringExtra("id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapsBeforeTheCitiesHaveLoadedAreTakenWithoutACrash() throws Exception {
+        PinnedLocationActivity activity = Robolectric.buildActivity(PinnedLocationActivity.class).create().get();
+        activity.findViewById(R.id.image_location).performClick();
+        activity.findViewById(R.id.mLetterListView).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 0, 0));
+        waitForText((TextView) activity.findViewById(R.id.city_location), "北京");
+    }
+
+    @Test
+    public void aFixWithoutACityShowsNoCity() throws Exception {
+        String location = System.getProperty("testdrive.location");
+        System.setProperty("testdrive.location", ",39.915,116.404");
+        try {
+            PinnedLocationActivity activity = launch(PinnedLocationActivity.class);
+            ListView list = (ListView) activity.findViewById(R.id.mListView);
+            waitUntil(() -> list.getChildCount() > 0);
+            assertEquals("正在定位...", text(activity, R.id.city_location));
+        } finally {
+            System.setProperty("testdrive.location", location);
+        }
+    }
+
+    @Test
+    public void aFixArrivingAfterThePickerIsLeftIsNotTaken() throws Exception {
+        ActivityController<PinnedLocationActivity> controller = Robolectric.buildActivity(PinnedLocationActivity.class).create();
+        ListView list = (ListView) controller.get().findViewById(R.id.mListView);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400 && list.getAdapter() == null; i++) { // runs no further than the list build, which starts the locating
+            if (looper.isIdle()) {
+                Thread.sleep(25);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        controller.destroy();
+        looper.idle();
+        assertEquals("正在定位...", text(controller.get(), R.id.city_location));
     }
 }

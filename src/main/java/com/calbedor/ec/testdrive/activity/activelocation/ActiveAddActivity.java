@@ -3,6 +3,7 @@ package com.calbedor.ec.testdrive.activity.activelocation;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,6 +51,12 @@ public class ActiveAddActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
     public void initView(){
         context = this;
         setTitle(getResources().getString(R.string.active_title));
@@ -82,7 +89,8 @@ public class ActiveAddActivity extends BaseActivity {
     public void getList(){
         String url = Constants.GET_ADDRESS;
         RequestParams params = new RequestParams();
-        params.put("address",edt_address.getText().toString().trim());
+        final String address = edt_address.getText().toString().trim();
+        params.put("address",address);
         params.put("region",city);
 
         HttpClientEntity.get(context, params, url, new HttpResultHandler() {
@@ -90,6 +98,9 @@ public class ActiveAddActivity extends BaseActivity {
             @Override
             public void onResultJson(String json) {
                 super.onResultJson(json);
+                if(!address.equals(edt_address.getText().toString().trim())){
+                    return; //回复的是已改过的旧文字
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     JSONArray array = object.getJSONArray("result");
@@ -131,7 +142,7 @@ public class ActiveAddActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             //Receive Location
-            if(location != null){
+            if(location != null && !TextUtils.isEmpty(location.getCity())){
                 if(location.getCity().contains("市")){
                     String[] strs = location.getCity().split("市");
                     city = strs[0];
