@@ -190,6 +190,9 @@ public class CustomerStatusActivity extends BaseActivity {
 				if (!ExampleUtil.isEmpty(extras)) {
 					showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
 				}
+				if (ExampleUtil.isEmpty(extras)) {
+					return;
+				}
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(extras);

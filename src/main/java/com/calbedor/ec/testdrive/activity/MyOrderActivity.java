@@ -99,12 +99,15 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onResultSuccess(ResponseModel responseModel, String resultJson, int statusCode) {
                 super.onResultSuccess(responseModel, resultJson, statusCode);
+                if (statusCode != 0)
+                    mCount--;
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onResultFail(String message, int statusCode) {
                 super.onResultFail(message, statusCode);
+                mCount--;
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
         });
@@ -113,6 +116,7 @@ public class MyOrderActivity extends BaseActivity {
     private void setRefresh() {
         if (mRecyclerViewAdapter != null) {
             mRecyclerViewAdapter.getDataList().clear();
+            mRecyclerViewAdapter.notifyDataSetChanged();
         }
         mCount = 1;
         getList();

@@ -225,6 +225,7 @@ public class OrderInfoActivity extends BaseActivity {
                     case 0:
                         startActivity(new Intent(this, CustomerOrderActivity.class));
                         break;
+                    case 1:
                     case 2:
                         startActivity(new Intent(this, CustomerOrderActivity.class));
                         break;
@@ -392,6 +393,7 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mMessageReceiver);
+        setTimeReset();
         super.onDestroy();
     }
 
@@ -406,6 +408,8 @@ public class OrderInfoActivity extends BaseActivity {
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
+                if (ExampleUtil.isEmpty(extras))
+                    return;
                 try {
                     new JSONObject(extras);
                     updateOrder();
@@ -503,6 +507,8 @@ public class OrderInfoActivity extends BaseActivity {
     public void setTimer(TextView timeDrive, int startTime) {
         this.timeDrive = timeDrive;
         timeMain = startTime - 1;
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -24,11 +24,16 @@ import com.calbedor.ec.testdrive.model.OrderOwner;
 import com.calbedor.ec.testdrive.model.User;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +67,19 @@ public class CustomerOrderFlowTest extends AppTest {
         waitForText((TextView) activity.findViewById(R.id.order_username), "赵师傅");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_owner_info).getVisibility());
         assertEquals("预约成功", ((TextView) activity.findViewById(R.id.topBar_title)).getText().toString());
+    }
+
+    @Test
+    public void pushWithoutExtrasLeavesTheOrderScreensOpen() throws Exception {
+        User owner = login("赵师傅");
+        User customer = login("李女士");
+        CustomerStatusActivity waiting = launch(CustomerStatusActivity.class, opening(order(customer, "10101")));
+        OrderInfoActivity taken = launch(OrderInfoActivity.class, opening(move(order(customer, "10101"), owner, 2)));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "系统通知"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(waiting.isFinishing());
+        assertFalse(taken.isFinishing());
     }
 
     @Test
@@ -104,6 +122,33 @@ public class CustomerOrderFlowTest extends AppTest {
         click(activity, R.id.btn_order);
         assertEquals(CustomerOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledOrderBooksAgain() throws Exception {
+        User customer = login("李女士");
+        String id = order(customer, "10101");
+        api("/order/update", "orderId", id, "status", "1", "CancelCause", "计划有变", "auth", customer.getAuth());
+        OrderInfoActivity activity = launch(OrderInfoActivity.class, opening(id));
+        assertEquals("重新预定", text(activity, R.id.btn_order));
+        click(activity, R.id.btn_order);
+        assertEquals(CustomerOrderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void driveCountdownRestartedByAPushStopsWhenTheScreenCloses() throws Exception {
+        User owner = login("赵师傅");
+        String id = move(order(login("李女士"), "10101"), owner, 2, 3);
+        Set<Thread> before = timers();
+        ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class, opening(id)).setup();
+        Set<Thread> first = timers();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "试驾已开始")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":3,\"orderId\":\"" + id + "\"}"));
+        waitUntil(() -> !first.containsAll(timers()));
+        screen.pause().stop().destroy();
+        waitUntil(() -> before.containsAll(timers()));
     }
 
     @Test
@@ -184,6 +229,30 @@ public class CustomerOrderFlowTest extends AppTest {
         Intent detail = waitForStarted(activity);
         assertEquals(OrderInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((OrderOwner) detail.getBundleExtra("data").getSerializable("data")).getStatus());
+    }
+
+    @Test
+    public void refreshThatFindsNoWaitingOrderEmptiesTheList() throws Exception {
+        User owner = login("赵师傅");
+        User customer = login("李女士");
+        String id = order(customer, "10101");
+        MyOrderActivity activity = launch(MyOrderActivity.class, new Intent().putExtra("status", "0"));
+        final RecyclerView rows = find(activity.findViewById(R.id.orderpull), RecyclerView.class);
+        waitUntil(() -> rows.getChildCount() == 1);
+        move(id, owner, 2);
+        activity.new PullLoadMoreListener().onRefresh();
+        waitUntil(() -> rows.getChildCount() == 0);
+    }
+
+    /** The live java.util.Timer threads. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static Discount[] coupons(User customer) throws Exception {
