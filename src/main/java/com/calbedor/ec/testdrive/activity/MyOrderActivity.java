@@ -99,8 +99,9 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onResultSuccess(ResponseModel responseModel, String resultJson, int statusCode) {
                 super.onResultSuccess(responseModel, resultJson, statusCode);
-                if (statusCode != 0)
+                if (statusCode != 0) {
                     mCount--;
+                }
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 

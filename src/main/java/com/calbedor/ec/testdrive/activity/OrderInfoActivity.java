@@ -408,8 +408,9 @@ public class OrderInfoActivity extends BaseActivity {
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
-                if (ExampleUtil.isEmpty(extras))
+                if (ExampleUtil.isEmpty(extras)) {
                     return;
+                }
                 try {
                     new JSONObject(extras);
                     updateOrder();
@@ -507,8 +508,9 @@ public class OrderInfoActivity extends BaseActivity {
     public void setTimer(TextView timeDrive, int startTime) {
         this.timeDrive = timeDrive;
         timeMain = startTime - 1;
-        if (timer != null)
+        if (timer != null) {
             timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
+import testdrive.server.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -232,16 +233,18 @@ public class CustomerOrderFlowTest extends AppTest {
     }
 
     @Test
-    public void refreshThatFindsNoWaitingOrderEmptiesTheList() throws Exception {
-        User owner = login("赵师傅");
-        User customer = login("李女士");
-        String id = order(customer, "10101");
-        MyOrderActivity activity = launch(MyOrderActivity.class, new Intent().putExtra("status", "0"));
+    public void refreshThatFailsEmptiesTheList() throws Exception {
+        order(login("李女士"), "10101");
+        MyOrderActivity activity = launch(MyOrderActivity.class);
         final RecyclerView rows = find(activity.findViewById(R.id.orderpull), RecyclerView.class);
         waitUntil(() -> rows.getChildCount() == 1);
-        move(id, owner, 2);
-        activity.new PullLoadMoreListener().onRefresh();
-        waitUntil(() -> rows.getChildCount() == 0);
+        StandInServer.stop();
+        try {
+            activity.new PullLoadMoreListener().onRefresh();
+            waitUntil(() -> rows.getChildCount() == 0);
+        } finally {
+            StandInServer.start(Integer.getInteger("testdrive.port"));
+        }
     }
 
     /** The live java.util.Timer threads. */
