@@ -107,10 +107,8 @@ public class LeftViewNear extends AbstractViewNear {
     }
 
     private void setRefresh() {
-        if (orderOwnerList != null) {
-            if (mRecyclerViewAdapter != null) {
-                mRecyclerViewAdapter.getDataList().clear();
-            }
+        if (mRecyclerViewAdapter != null) {
+            mRecyclerViewAdapter.getDataList().clear();
         }
         mCount = 1;
         getData();
