@@ -82,7 +82,7 @@ public class HttpClientEntity {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String body) {
 			for (Header header : headers) {
-				Preferences.getInstance(context).getCookieFromHead(header);
+				Preferences.getInstance(context).saveCookieFromHeader(header);
 			}
 			if (raw) {
 				handler.onResultJson(body);

@@ -2,12 +2,12 @@ package com.android.base.network;
 
 import android.graphics.Bitmap;
 
-public abstract interface HttpResultInterface
+public interface HttpResultInterface
 {
 	/**
-	 * Callback set for one HTTP request; method carries the request method the caller passed in.
+	 * Callback set for one HTTP request; message and status are the server's.
 	 */
-	void onResultSuccess(ResponseModel model, String url,int method);
+	void onResultSuccess(ResponseModel model, String message,int status);
 	void onResultFail(String errorMsg,int errorType);
 	void onResultJson(String json);
 	void onResultBitmap(Bitmap bitmap);

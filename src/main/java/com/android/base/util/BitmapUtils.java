@@ -15,19 +15,19 @@ public class BitmapUtils
 {
 
 	public static void setViewParams(Context context ,ImageView img, Bitmap mBitmap){
-		int scrWidth     = mBitmap.getWidth();//获取图片大小
+		int srcWidth     = mBitmap.getWidth();//获取图片大小
 		int srcHeight    = mBitmap.getHeight();
-		Utils.showLog("scrWidth=="+scrWidth);
+		Utils.showLog("srcWidth=="+srcWidth);
 		Utils.showLog("srcHeight=="+srcHeight);
 
 		int height = (int) context.getResources().getDimension(R.dimen.user_code_height);
 		// Keeps the aspect ratio at a fixed height: a 200x100 bitmap at height 60 gives width 120.
 		// A zero-height bitmap throws ArithmeticException.
-		int width  = height*scrWidth/srcHeight;
-		RelativeLayout.LayoutParams margin=new RelativeLayout.LayoutParams(width, height);
-		margin.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		margin.addRule(RelativeLayout.CENTER_VERTICAL);
-		img.setLayoutParams(margin);
+		int width  = height*srcWidth/srcHeight;
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(width, height);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		img.setLayoutParams(params);
 	}
 
 

@@ -192,7 +192,7 @@ public class Constants {
 	public static String getDevice(Context context){
 		//获取设备信息
 	    TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-	    String attribut_device= tm.getDeviceId();
+	    String deviceId= tm.getDeviceId();
 	    String phone_model = Build.MODEL;
 	    String version_num = Build.VERSION.RELEASE;//获取android当前版本
 	    //获取手机mac地址
@@ -215,19 +215,19 @@ public class Constants {
 	        try {
 				// Model and OS text are URL-encoded because they may hold spaces or other
 				// non-ASCII characters.
-				device.put("model", URLEncoder.encode(phone_model, "UTF-8"));
-				device.put("os", URLEncoder.encode(version_num, "UTF-8"));
+				device.put("model", URLEncoder.encode(phone_model, CHARSET));
+				device.put("os", URLEncoder.encode(version_num, CHARSET));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				// Falls back to the raw text if encoding fails, so both keys are always present.
 				device.put("model", phone_model);
 				device.put("os", version_num);
 			}
-	        device.put("device_id", attribut_device);
+	        device.put("device_id", deviceId);
 	        device.put("network", network);
 	        device.put("mac", macAddress);
 	        // The same device id fills both device_id and imei.
-	        device.put("imei", attribut_device);
+	        device.put("imei", deviceId);
 	        device.put("version", version);
 	        device.put("resource", "android");
 	    } catch (JSONException e) {

@@ -30,7 +30,7 @@ public class DataProvider {
     /**
      * Order of the list is the order the guide pages are shown.
      */
-    public static  ArrayList<Integer> geUsertGuides(){
+    public static  ArrayList<Integer> getUserGuides(){
         ArrayList<Integer> list = new ArrayList<Integer>();
         list.add(R.mipmap.guider_1);
         list.add(R.mipmap.guider_2);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.calbedor.ec.testdrive.R;
 
 /**
- * A bottom sheet offering a picture from the gallery (doGoToImg) or the camera (doGoToPhone);
+ * A bottom sheet offering a picture from the gallery (doGoToImg) or the camera (doGoToCamera);
  * cancel closes it.
  */
 public abstract class ModifyAvatarDialog extends Dialog implements View.OnClickListener {
@@ -29,7 +29,7 @@ public abstract class ModifyAvatarDialog extends Dialog implements View.OnClickL
         if (v.getId() == R.id.avatar_gallery) {
             doGoToImg();
         } else if (v.getId() == R.id.avatar_camera) {
-            doGoToPhone();
+            doGoToCamera();
         } else {
             dismiss();
         }
@@ -39,5 +39,5 @@ public abstract class ModifyAvatarDialog extends Dialog implements View.OnClickL
     public abstract void doGoToImg();
 
     /** Takes the picture with the camera. */
-    public abstract void doGoToPhone();
+    public abstract void doGoToCamera();
 }

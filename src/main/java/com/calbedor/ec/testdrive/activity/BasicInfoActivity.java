@@ -289,7 +289,7 @@ public class BasicInfoActivity extends BaseActivity {
                 startActivityForResult(intent, CHOOSE_IMG);  
             }  
             @Override  
-            public void doGoToPhone() {  
+            public void doGoToCamera() {  
                 dismiss();  
                 // The camera writes into external storage, so capture is offered only while it is
                 // mounted; a missing camera app is silently ignored.

@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
         Context context = this.context;
         Context appContext = this.context;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String attribut_device = tm.getDeviceId();
+        String deviceId = tm.getDeviceId();
         String phone_model = android.os.Build.MODEL; // 设备型号
         String version_num = android.os.Build.VERSION.RELEASE; // 设备版本号
         if (TextUtils.isEmpty(content)) {
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity {
             params.put("userId", Constants.user.getUserId());
             params.put("feedback", content);
             params.put("version", Constants.version);
-            params.put("device", phone_model + "--" + version_num + "--" + attribut_device);
+            params.put("device", phone_model + "--" + version_num + "--" + deviceId);
             HttpClientEntity.post(context, params, url, new HttpResultHandler() {
                 @Override
                 public void onResultSuccess(ResponseModel response, String message, int state) {

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 
     /** 按当前模式显示车主入口和切换按钮的文字 */
     private void showMode() {
-        boolean owner = preferences.getCurrentOwener();
+        boolean owner = preferences.getCurrentOwner();
         layout_owner.setVisibility(owner ? View.VISIBLE : View.GONE);
         main_switch.setText(owner ? "切换到客户" : "切换到车主");
     }
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
      * 概要：客户显示最新订单的状态和车型，车主显示待处理、进行中订单数，总收入和评分
      */
     private void getData() {
-        final boolean owner = preferences.getCurrentOwener();
+        final boolean owner = preferences.getCurrentOwner();
         RequestParams params = new RequestParams();
         params.put("auth", preferences.getAutoLogin());
         params.put("userid", Constants.user.getUserId());
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.main_switch:
-                preferences.setCurrentOwener(!preferences.getCurrentOwener());
+                preferences.setCurrentOwner(!preferences.getCurrentOwner());
                 showMode();
                 getData();
                 break;

@@ -145,7 +145,7 @@ public class MyInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void doGoToPhone() {
+            public void doGoToCamera() {
                 dismiss();
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {

@@ -56,7 +56,7 @@ public class MyOrderActivity extends BaseActivity {
         String url = Constants.GET_ORDER_LIST;
         RequestParams params = new RequestParams();
         params.put("caruserid", Constants.user.getUserId());
-        if (preferences.getCurrentOwener()) {
+        if (preferences.getCurrentOwner()) {
             params.put("isowner", 1);
         } else {
             params.put("isowner", 0);

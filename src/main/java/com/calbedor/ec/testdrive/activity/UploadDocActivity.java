@@ -231,7 +231,7 @@ public class UploadDocActivity extends BaseActivity{
             }
 
             @Override
-            public void doGoToPhone() {//to camera
+            public void doGoToCamera() {//to camera
 
                 dismiss();
                 if (Environment.getExternalStorageState().equals(

@@ -91,7 +91,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 // Owners always fetch the latest order and open the owner detail screen. Other
                 // users with an order in status 0 open CustomerStatusActivity directly with the
                 // list copy and type 1. Every other status fetches the order first.
-                if (preferences.getCurrentOwener()) {
+                if (preferences.getCurrentOwner()) {
                     getNewOrderOwner(data.getOrderId());
                 } else {
                     if (data.getStatus() == 0) {

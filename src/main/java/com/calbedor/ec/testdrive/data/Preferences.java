@@ -3,6 +3,8 @@ package com.calbedor.ec.testdrive.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calbedor.ec.testdrive.Constants;
+
 import org.apache.http.Header;
 
 public class Preferences {
@@ -14,7 +16,7 @@ public class Preferences {
 
 	private Preferences(Context ctx) {
 		context = ctx.getApplicationContext();
-		spf = ctx.getSharedPreferences("testdrive", Context.MODE_PRIVATE);
+		spf = ctx.getSharedPreferences(Constants.SharedName, Context.MODE_PRIVATE);
 		editor = spf.edit();
 	}
 
@@ -145,12 +147,12 @@ public class Preferences {
 		return spf.getString(AUTO_LOGIN, "").trim();
 	}
 
-	public void setCurrentOwener(boolean is) {
-		editor.putBoolean(ISOWNER, is);
+	public void setCurrentOwner(boolean owner) {
+		editor.putBoolean(ISOWNER, owner);
 		editor.commit();
 	}
 
-	public boolean getCurrentOwener() {
+	public boolean getCurrentOwner() {
 		return spf.getBoolean(ISOWNER, false);
 	}
 
@@ -164,11 +166,10 @@ public class Preferences {
 	}
 
 	// Stores only the leading name=value part of a Set-Cookie header.
-	public void getCookieFromHead(Header header) {
+	public void saveCookieFromHeader(Header header) {
 		String key = header.getName();
 		if (key != null && key.equals("Set-Cookie")) {
 			String cookie = header.getValue();
-			String str = header.getName();
 			if (cookie != null) {
 				if (cookie.contains(";")) {
 					String data[] = cookie.split(";");

@@ -40,7 +40,7 @@ public class MainTest extends AppTest {
         login("郑二");
         MainActivity activity = launch(MainActivity.class);
         click(activity, R.id.main_switch);
-        assertTrue(Preferences.getInstance(RuntimeEnvironment.getApplication()).getCurrentOwener());
+        assertTrue(Preferences.getInstance(RuntimeEnvironment.getApplication()).getCurrentOwner());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_owner).getVisibility());
         assertEquals("切换到客户", ((TextView) activity.findViewById(R.id.main_switch)).getText().toString());
         waitForText((TextView) activity.findViewById(R.id.txt_summary), "待处理订单: 0");
