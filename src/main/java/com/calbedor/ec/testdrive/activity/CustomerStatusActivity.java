@@ -183,13 +183,7 @@ public class CustomerStatusActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
 				String extras = intent.getStringExtra(KEY_EXTRAS);
-				StringBuilder showMsg = new StringBuilder();
-				showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
-				if (!ExampleUtil.isEmpty(extras)) {
-					showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
-				}
 				if (ExampleUtil.isEmpty(extras)) {
 					return;
 				}

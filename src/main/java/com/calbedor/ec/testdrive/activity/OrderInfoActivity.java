@@ -401,13 +401,7 @@ public class OrderInfoActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
-                StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
-                if (!ExampleUtil.isEmpty(extras)) {
-                    showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
-                }
                 if (ExampleUtil.isEmpty(extras)) {
                     return;
                 }
@@ -501,13 +495,13 @@ public class OrderInfoActivity extends BaseActivity {
 
     private TextView timeDrive;
     private Timer timer;
-    private int time = 60;
-    private int timeMain;
-    private int recLen = time;
+    private int secondsPerMinute = 60;
+    private int minutesLeft;
+    private int secondsLeft = secondsPerMinute;
 
-    public void setTimer(TextView timeDrive, int startTime) {
+    public void setTimer(TextView timeDrive, int minutes) {
         this.timeDrive = timeDrive;
-        timeMain = startTime - 1;
+        minutesLeft = minutes - 1;
         if (timer != null) {
             timer.cancel();
         }
@@ -518,13 +512,13 @@ public class OrderInfoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recLen--;
-                        if (recLen == 0) {
-                            timeMain--;
-                            timeDrive.setText("试驾剩余时间" + timeMain + "分钟");
-                            recLen = time;
+                        secondsLeft--;
+                        if (secondsLeft == 0) {
+                            minutesLeft--;
+                            timeDrive.setText("试驾剩余时间" + minutesLeft + "分钟");
+                            secondsLeft = secondsPerMinute;
                         }
-                        if (timeMain <= 0)
+                        if (minutesLeft <= 0)
                             setTimeReset();
                     }
                 });
@@ -537,7 +531,7 @@ public class OrderInfoActivity extends BaseActivity {
             timer.cancel();
             timer.purge();
             timer = null;
-            recLen = time;
+            secondsLeft = secondsPerMinute;
             timeDrive.setText("试驾剩余时间0分钟");
         }
     }

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.android.base.network.HttpClientEntity;
 import com.android.base.network.HttpResultHandler;
 import com.android.base.network.ResponseModel;
-import com.android.base.push.ExampleUtil;
 import com.android.base.util.DialogUtil;
 import com.android.base.util.Utils;
 import com.android.base.view.MyMacroText;
@@ -211,13 +210,7 @@ public class OrderInfoOwnerActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
-                StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
-                if (!ExampleUtil.isEmpty(extras)) {
-                    showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
-                }
                 if (extras == null) {
                     return;
                 }

@@ -30,7 +30,7 @@ public class ActiveAdapter extends BaseAdapter{
 	 * nothing.
 	 */
 	private boolean isInit = true;
-	private Dialog telDialog;
+	private Dialog deleteDialog;
 	
 	public ActiveAdapter(Activity context,List<ActiveItem> list){
 		this.context = context;
@@ -67,13 +67,13 @@ public class ActiveAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		final ActiveItem ai = list.get(position);
-		holder.name.setText(ai.getAddress());
-		holder.time.setText(ai.getStartTime() + "-" + ai.getEndTime());
+		final ActiveItem item = list.get(position);
+		holder.name.setText(item.getAddress());
+		holder.time.setText(item.getStartTime() + "-" + item.getEndTime());
 		// Status 0 means the switch is on; any other value shows it off. A recycled row's switch
 		// still holds the listener of the item it showed before, so that is cleared first.
 		holder.switchButton.setOnCheckedChangeListener(null);
-		if(ai.getStatus() == 0){
+		if(item.getStatus() == 0){
 			holder.switchButton.setChecked(true);
 		}else{
 			holder.switchButton.setChecked(false);
@@ -83,7 +83,7 @@ public class ActiveAdapter extends BaseAdapter{
 			
 			@Override
 			public boolean onLongClick(View v) {
-				initDialog(ai.getActiveRegionId(),position);
+				initDialog(item.getActiveRegionId(),position);
 				return false;
 			}
 		});
@@ -95,9 +95,9 @@ public class ActiveAdapter extends BaseAdapter{
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if(isChecked){
-						statusChange(ai.getActiveRegionId(),0);
+						statusChange(item.getActiveRegionId(),0);
 					}else{
-						statusChange(ai.getActiveRegionId(),1);
+						statusChange(item.getActiveRegionId(),1);
 					}
 				}
 			});
@@ -111,17 +111,17 @@ public class ActiveAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * isCheck is sent as the server status: 0 when switched on, 1 when off, matching the check in
+	 * status is sent as the server status: 0 when switched on, 1 when off, matching the check in
 	 * getView. Success and failure only run the base handlers, so the switch is not rolled back on
 	 * failure.
 	 */
-	public void statusChange(int id,final int isCheck){
+	public void statusChange(int id,final int status){
 		if(!isInit){
 			String url = Constants.CHANGE_ACTIVE_STATUS;
 			RequestParams params = new RequestParams();
 			params.put("auth",Constants.user.getAuth());
 			params.put("ActiveRegionId", id);
-			params.put("status", isCheck);
+			params.put("status", status);
 			
 			HttpClientEntity.post(context, params, url, new HttpResultHandler(){
 				@Override
@@ -138,15 +138,15 @@ public class ActiveAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Each long press builds a new dialog and overwrites telDialog, so dismissDialog only reaches
+	 * Each long press builds a new dialog and overwrites deleteDialog, so dismissDialog only reaches
 	 * the latest one.
 	 */
 	public void initDialog(final int id,final int position) {
-		telDialog = DialogUtil.createDialog(context, R.layout.dialog_delete,
+		deleteDialog = DialogUtil.createDialog(context, R.layout.dialog_delete,
 				R.style.CustomDialog);
-		TextView call_delete = (TextView) telDialog
+		TextView call_delete = (TextView) deleteDialog
 				.findViewById(R.id.call_delete);
-		TextView call_cancal = (TextView) telDialog
+		TextView txt_cancel = (TextView) deleteDialog
 				.findViewById(R.id.txt_cancel);
 		call_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -155,19 +155,19 @@ public class ActiveAdapter extends BaseAdapter{
 				delete(id,position);
 			}
 		});
-		call_cancal.setOnClickListener(new View.OnClickListener() {
+		txt_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
 			}
 		});
-		DialogUtil.setDialogParams(context, telDialog, R.dimen.dialog_width_margin);
-		telDialog.show();
+		DialogUtil.setDialogParams(context, deleteDialog, R.dimen.dialog_width_margin);
+		deleteDialog.show();
 	}
 
 	public void dismissDialog() {
-		if (telDialog != null && telDialog.isShowing())
-			telDialog.dismiss();
+		if (deleteDialog != null && deleteDialog.isShowing())
+			deleteDialog.dismiss();
 	}
 
 	/**

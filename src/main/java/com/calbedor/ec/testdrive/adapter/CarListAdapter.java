@@ -110,38 +110,37 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 			holder = (ViewHolder) v.getTag();
 		}
 
-		final CarBrand city = mList.get(position);
+		final CarBrand brand = mList.get(position);
 		int section = mIndexer.getSectionForPosition(position);
 		// Only the first row of a section shows its initial as a group title.
 		if (mIndexer.getPositionForSection(section) == position) {
 			holder.group_title.setVisibility(View.VISIBLE);
-			holder.group_title.setText(city.getInitial());
+			holder.group_title.setText(brand.getInitial());
 		} else {
 			holder.group_title.setVisibility(View.GONE);
 		}
 
-		holder.city_name.setText(city.getName());
-		holder.img.setImageURI(Uri.parse("http://images.example/app/image/brands/"+city.getBrandId()+".png"));
+		holder.city_name.setText(brand.getName());
+		holder.img.setImageURI(Uri.parse("http://images.example/app/image/brands/"+brand.getBrandId()+".png"));
 
 
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				getCarBrand(city.getBrandId());
+				getCarSeries(brand.getBrandId());
 				// ids[0] is set after the request is sent; the reply arrives later, so it is
 				// already set before the series list can be tapped.
-				ids[0] = city.getBrandId();
+				ids[0] = brand.getBrandId();
 			}
 		});
 		return v;
 	}
 
 	/**
-	 * Despite the name, the argument is a brand id; customers and other users call different
-	 * series endpoints.
+	 * Customers and other users call different series endpoints.
 	 */
-	public void getCarBrand(String position){
+	public void getCarSeries(String brandId){
 		String url;
 		if(PinnedCarActivity.isCustomer){
 			url = Constants.GET_CAR_SERIES_USER;
@@ -149,7 +148,7 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 			url = Constants.GET_CAR_SERIES;
 		}
 		RequestParams params = new RequestParams();
-		params.put("brandid",position);
+		params.put("brandid",brandId);
 		HttpClientEntity.get(context, params, url, new HttpResultHandler() {
 
 			@Override
@@ -166,8 +165,8 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 							CarSeries carSeries = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), CarSeries.class);
 							list.add(carSeries);
 						}
-						CarItemAdapter cityItemAdapter = new CarItemAdapter(context, list);
-						listView.setAdapter(cityItemAdapter);
+						CarItemAdapter seriesAdapter = new CarItemAdapter(context, list);
+						listView.setAdapter(seriesAdapter);
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -198,7 +197,7 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 	/**
 	 * The argument is a series id; the endpoint again depends on PinnedCarActivity.isCustomer.
 	 */
-	public void getCarSpec(String position){
+	public void getCarSpec(String seriesId){
 		String url;
 		if(PinnedCarActivity.isCustomer){
 			 url = Constants.GET_CAR_SPEC_USER;
@@ -206,7 +205,7 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 			 url = Constants.GET_CAR_SPEC;
 		}
 		RequestParams params = new RequestParams();
-		params.put("seriesId",position);
+		params.put("seriesId",seriesId);
 		HttpClientEntity.get(context, params, url, new HttpResultHandler() {
 
 			@Override
@@ -218,11 +217,11 @@ public class CarListAdapter extends BaseAdapter implements PinnedHeaderListView.
 						final List<CarSpec> list = new ArrayList<CarSpec>();
 						JSONArray jsonArray = new JSONArray((String)response.getMap().get("result"));
 						for(int i = 0;i < jsonArray.length();i++){
-							CarSpec carSeries = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), CarSpec.class);
-							list.add(carSeries);
+							CarSpec carSpec = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), CarSpec.class);
+							list.add(carSpec);
 						}
-						CarItemSpecAdapter cityItemAdapter = new CarItemSpecAdapter(context, list);
-						listView2.setAdapter(cityItemAdapter);
+						CarItemSpecAdapter specAdapter = new CarItemSpecAdapter(context, list);
+						listView2.setAdapter(specAdapter);
 						listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -14,7 +14,6 @@ import com.android.base.util.Utils;
 import com.calbedor.ec.testdrive.R;
 import com.calbedor.ec.testdrive.model.Discount;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -98,9 +97,7 @@ public class DiscountAdapter extends BaseAdapter{
 					}else{
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						// The cast assumes Discount implements Serializable; if it doesn't, this
-						// throws ClassCastException.
-						bundle.putSerializable("data", (Serializable) list.get(position));
+						bundle.putSerializable("data", list.get(position));
 						intent.putExtra("data", bundle);
 						// Result code 17 returns the coupon under "data" and closes this screen.
 						context.setResult(17, intent);

@@ -95,13 +95,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     getNewOrderOwner(data.getOrderId());
                 } else {
                     if (data.getStatus() == 0) {
-                        Intent sintent = new Intent(mContext, CustomerStatusActivity.class);
+                        Intent intent = new Intent(mContext, CustomerStatusActivity.class);
                         bundle.putInt("type", 1);
                         // The bundle is nested inside the intent extras under the same key "data".
                         // The receiving screen must unwrap it in two steps.
                         bundle.putSerializable("data", data);
-                        sintent.putExtra("data", bundle);
-                        mContext.startActivity(sintent);
+                        intent.putExtra("data", bundle);
+                        mContext.startActivity(intent);
                     } else {
                         getNewOrder(data.getOrderId());
                     }

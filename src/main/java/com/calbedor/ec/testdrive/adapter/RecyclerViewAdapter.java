@@ -33,7 +33,7 @@ import java.util.List;
 
 //订单列表适配器
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
-    private static int status;
+    private static int mode;
     private TextView call_cancel;
     private TextView call_ok;
     private List<OrderOwner> dataList;
@@ -50,37 +50,37 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      * The list is held by reference. Callers that change it through getDataList must notify the
      * adapter themselves.
      */
-    public RecyclerViewAdapter(Context context, PullLoadMoreRecyclerView mPullLoadMoreRecyclerView, List<OrderOwner> list,int mstatus){
+    public RecyclerViewAdapter(Context context, PullLoadMoreRecyclerView mPullLoadMoreRecyclerView, List<OrderOwner> list,int mode){
         this.dataList = list;
         this.mContext = context;
         this.mPullLoadMoreRecyclerView = mPullLoadMoreRecyclerView;
         // The mode is kept in a static field, so every instance of this adapter shares it. The
         // most recently constructed adapter decides whether rows show the grab button or the phone
         // button.
-        status = mstatus;
+        RecyclerViewAdapter.mode = mode;
         preferences = Preferences.getInstance(mContext);
     }
 
     /**
-     * Marks the order at adapter position p as status "2" for the current user. A response whose
+     * Marks the order at that adapter position as status "2" for the current user. A response whose
      * status is 0 opens OrderGoingActivity with FLAG_ACTIVITY_CLEAR_TASK set. Any other response
      * status, or a failure, stays on this list and leaves it unchanged.
      */
-    public void grab(final int p) {
+    public void grab(final int position) {
 
         final String url = Constants.UPDATE_ORDER;
         RequestParams params = new RequestParams();
         // Constants.user must already be set when a grab is tapped, or this line throws before any
         // request is sent.
         params.put("CarUserId", Constants.user.getUserId());
-        params.put("orderId", dataList.get(p).getOrderId());
+        params.put("orderId", dataList.get(position).getOrderId());
         params.put("status","2");
         params.put("auth", preferences.getAutoLogin());
 
         HttpClientEntity.post(mContext, params, url, new HttpResultHandler() {
             @Override
-            public void onResultSuccess(ResponseModel entity, String json, int statusCode) {
-                super.onResultSuccess(entity, json, statusCode);
+            public void onResultSuccess(ResponseModel entity, String message, int statusCode) {
+                super.onResultSuccess(entity, message, statusCode);
 
                 if(entity.status == 0){
                     Intent it = new Intent(mContext,OrderGoingActivity.class);
@@ -108,11 +108,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void onBindViewHolder(final ViewHolder holder,final int position) {
         // Only modes 0 and 1 set the visibility of the three layouts. With any other value, a
         // recycled holder keeps the visibility from its previous bind.
-        if(status == 0){
+        if(mode == 0){
             holder.layout_start_drive.setVisibility(View.GONE);
             holder.layout_phone.setVisibility(View.GONE);
             holder.layout_grab.setVisibility(View.VISIBLE);
-        }else if(status  == 1){
+        }else if(mode  == 1){
             holder.layout_start_drive.setVisibility(View.GONE);
             holder.layout_phone.setVisibility(View.VISIBLE);
             holder.layout_grab.setVisibility(View.GONE);
@@ -122,11 +122,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             public void onClick(View view) {
                 // Mode 0 grabs the order. Every other mode opens the dial confirmation for that
                 // row's mobile number.
-                if(status == 0)
+                if(mode == 0)
                     grab(position);
                 else {
-                    final String number = dataList.get(position).getMobile();
-                    initDialog(number);
+                    initDialog(dataList.get(position).getMobile());
                     telDialog.show();
                 }
             }

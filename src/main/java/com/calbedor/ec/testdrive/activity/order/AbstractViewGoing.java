@@ -15,22 +15,22 @@ public abstract class AbstractViewGoing {
     protected Context context;
     protected OrderGoingActivity activity;
     private TextView timeDrive;
-    private int time = 60;
-    private int recLen = time;
-    private int timeMain;
+    private int secondsPerMinute = 60;
+    private int secondsLeft = secondsPerMinute;
+    private int minutesLeft;
     private Timer timer;
 
-    public AbstractViewGoing(OrderGoingActivity OrderActivity) {
-        this.context = OrderActivity;
-        this.activity = OrderActivity;
-        ButterKnife.inject(OrderActivity);
+    public AbstractViewGoing(OrderGoingActivity orderActivity) {
+        this.context = orderActivity;
+        this.activity = orderActivity;
+        ButterKnife.inject(orderActivity);
     }
 
     public abstract View makeNewView();
 
-    public void setTimer(final TextView timeDrive, int startTime) {
+    public void setTimer(final TextView timeDrive, int minutes) {
         this.timeDrive = timeDrive;
-        this.timeMain = startTime - 1;
+        this.minutesLeft = minutes - 1;
 
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -39,13 +39,13 @@ public abstract class AbstractViewGoing {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recLen--;
-                        if (recLen == 0) {
-                            timeMain--;
-                            timeDrive.setText("" + timeMain);
-                            recLen = time;
+                        secondsLeft--;
+                        if (secondsLeft == 0) {
+                            minutesLeft--;
+                            timeDrive.setText("" + minutesLeft);
+                            secondsLeft = secondsPerMinute;
                         }
-                        if (timeMain <= 0) {
+                        if (minutesLeft <= 0) {
                             setTimeReset();
                         }
                     }
@@ -59,7 +59,7 @@ public abstract class AbstractViewGoing {
             timer.cancel();
             timer.purge();
             timer = null;
-            recLen = time;
+            secondsLeft = secondsPerMinute;
             timeDrive.setText("0");
         }
     }

@@ -11,10 +11,10 @@ public abstract class AbstractViewNear {
     protected Context context;
     protected OrderNearActivity activity;
 
-    public AbstractViewNear(OrderNearActivity OrderActivity) {
-        this.context = OrderActivity;
-        this.activity = OrderActivity;
-        ButterKnife.inject(OrderActivity);
+    public AbstractViewNear(OrderNearActivity orderActivity) {
+        this.context = orderActivity;
+        this.activity = orderActivity;
+        ButterKnife.inject(orderActivity);
     }
 
     public abstract View makeNewView();

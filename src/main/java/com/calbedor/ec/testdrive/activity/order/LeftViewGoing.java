@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.android.base.network.HttpClientEntity;
 import com.android.base.network.HttpResultHandler;
 import com.android.base.network.ResponseModel;
-import com.android.base.push.ExampleUtil;
 import com.android.base.util.DialogUtil;
 import com.android.base.util.Utils;
 import com.android.base.view.MyMacroText;
@@ -51,10 +50,10 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
     private Dialog telDialog;
     private Preferences preferences;
 
-    public LeftViewGoing(OrderGoingActivity OrderActivity) {
-        super(OrderActivity);
-        this.context = OrderActivity;
-        preferences = Preferences.getInstance(OrderActivity);
+    public LeftViewGoing(OrderGoingActivity orderActivity) {
+        super(orderActivity);
+        this.context = orderActivity;
+        preferences = Preferences.getInstance(orderActivity);
         registerMessageReceiver();
     }
 
@@ -321,13 +320,7 @@ public class LeftViewGoing extends AbstractViewGoing implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
-                StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
-                if (!ExampleUtil.isEmpty(extras)) {
-                    showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
-                }
                 if (extras == null || orderOwner == null) {
                     return;
                 }

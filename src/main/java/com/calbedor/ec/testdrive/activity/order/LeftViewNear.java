@@ -28,10 +28,10 @@ public class LeftViewNear extends AbstractViewNear {
     private int mCount = 1;
 
 
-    public LeftViewNear(OrderNearActivity OrderActivity) {
-        super(OrderActivity);
-        this.context = OrderActivity;
-        preferences = Preferences.getInstance(OrderActivity);
+    public LeftViewNear(OrderNearActivity orderActivity) {
+        super(orderActivity);
+        this.context = orderActivity;
+        preferences = Preferences.getInstance(orderActivity);
     }
 
     @Override

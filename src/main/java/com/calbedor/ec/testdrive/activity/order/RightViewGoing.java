@@ -79,8 +79,8 @@ public class RightViewGoing extends AbstractViewGoing {
             public void onResultJson(String result) {
                 super.onResultJson(result);
                 try {
-                    JSONObject jsonInres = new JSONObject(result);
-                    JSONObject jsonRes = jsonInres.getJSONObject("result");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject jsonRes = response.getJSONObject("result");
                     orderOwnerList = new Gson().fromJson(jsonRes.toString(), OrderOwnerList.class);
                     // A non-empty page either creates the adapter on first load or appends to its
                     // existing list, so pages accumulate in request order.

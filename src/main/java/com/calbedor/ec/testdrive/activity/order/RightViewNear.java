@@ -83,8 +83,8 @@ public class RightViewNear extends AbstractViewNear {
                 // so a parse failure does not leave it spinning.
                 mPullLoadMoreRecyclerView.setRefreshing(false);
                 try {
-                    JSONObject jsonInres = new JSONObject(result);
-                    JSONObject jsonRes = jsonInres.getJSONObject("result");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject jsonRes = response.getJSONObject("result");
                     orderOwnerList = new Gson().fromJson(jsonRes.toString(), OrderOwnerList.class);
                     // Non-empty pages are appended to the existing adapter list; the first one
                     // creates and attaches the adapter.

@@ -131,8 +131,8 @@ public class AccountActivity extends BaseActivity {
             public void onResultJson(String result) {
                 super.onResultJson(result);
                 try {
-                    JSONObject jsonInres = new JSONObject(result);
-                    JSONObject jsonRes = jsonInres.getJSONObject("result");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject jsonRes = response.getJSONObject("result");
                     WalletInfo walletInfo = new Gson().fromJson(jsonRes.toString(), WalletInfo.class);
                     // Both lists are rebuilt on every response, so repeated loads replace rather
                     // than append.
@@ -152,10 +152,10 @@ public class AccountActivity extends BaseActivity {
                         }
                     }
                     // New adapters are created per response rather than updating old ones.
-                    AccountAdapter adapter = new AccountAdapter(AccountActivity.this, list_in);
-                    mListView1.setAdapter(adapter);
-                    AccountAdapter adapter2 = new AccountAdapter(AccountActivity.this, list_out);
-                    mListView2.setAdapter(adapter2);
+                    AccountAdapter inAdapter = new AccountAdapter(AccountActivity.this, list_in);
+                    mListView1.setAdapter(inAdapter);
+                    AccountAdapter outAdapter = new AccountAdapter(AccountActivity.this, list_out);
+                    mListView2.setAdapter(outAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -58,17 +58,17 @@ public class AccountCashActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_1:
-                Intent intent1 = new Intent(AccountCashActivity.this, AccountCashEditActivity.class);
-                intent1.putExtra("balance", balance);
-                startActivity(intent1);
+                Intent alipayIntent = new Intent(AccountCashActivity.this, AccountCashEditActivity.class);
+                alipayIntent.putExtra("balance", balance);
+                startActivity(alipayIntent);
                 // This chooser closes after a method is picked, so going back from the edit screen
                 // skips it.
                 finish();
                 break;
             case R.id.layout_3: //3 银行卡提现
-                Intent intent3 = new Intent(AccountCashActivity.this, AccountCashEditBankActivity.class);
-                intent3.putExtra("balance", balance);
-                startActivity(intent3);
+                Intent bankIntent = new Intent(AccountCashActivity.this, AccountCashEditBankActivity.class);
+                bankIntent.putExtra("balance", balance);
+                startActivity(bankIntent);
                 finish();
                 break;
         }

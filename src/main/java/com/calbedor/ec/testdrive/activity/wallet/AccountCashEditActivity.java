@@ -90,8 +90,8 @@ public class AccountCashEditActivity extends BaseActivity {
             params.put("Price",edt_numStr);
             HttpClientEntity.post(context, params, url, new HttpResultHandler() {
                 @Override
-                public void onResultSuccess(ResponseModel result, String url, int stateCode) {
-                    super.onResultSuccess(result, url, stateCode);
+                public void onResultSuccess(ResponseModel result, String message, int stateCode) {
+                    super.onResultSuccess(result, message, stateCode);
                     if (stateCode == 0) {
                         Utils.showToastShort(context, "提交成功");
                         AccountCashEditActivity.this.finish();
