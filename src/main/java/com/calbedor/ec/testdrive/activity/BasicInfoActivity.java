@@ -69,7 +69,7 @@ public class BasicInfoActivity extends BaseActivity {
 	 * Request code for the city picker; its result fills cityId and the area label in
 	 * onActivityResult.
 	 */
-	private int BASIC_INTENT = 9;
+	private int CITY_INTENT = 9;
 	
 	private String cityName;
 	
@@ -84,7 +84,7 @@ public class BasicInfoActivity extends BaseActivity {
 	private Context context;
 	
 	private static int CHOOSE_IMG = 5;
-	private static int CHOOSE_PHONE = 6;
+	private static int CHOOSE_CAMERA = 6;
 	private static int MODIFY_FINISH = 7;
 	private final String IMAGE_PATH = "autohomedrive";
 	/**
@@ -154,7 +154,7 @@ public class BasicInfoActivity extends BaseActivity {
 		case R.id.layout_area:
             // 跳转到PINNED列表页面
 			Intent intent = new Intent(this, PinnedLocationActivity.class);
-			startActivityForResult(intent, BASIC_INTENT);
+			startActivityForResult(intent, CITY_INTENT);
 			break;
 		case R.id.btn_submit:
 			// Without a chosen avatar the plain form post is used; otherwise the multipart upload
@@ -170,7 +170,6 @@ public class BasicInfoActivity extends BaseActivity {
 						super.run();
 						File file = new File(path);
 						String nick = edt_nick.getText().toString().trim();
-						edt_area.getText().toString().trim();
 						// If the cropped file is gone nothing is sent, and the only sign is a log
 						// line.
 						if(file.exists()){
@@ -182,11 +181,11 @@ public class BasicInfoActivity extends BaseActivity {
 							param.put("cityId", cityId);
 							param.put("_appid", "YOUR_APP_ID");
 							try {
-								boolean flag = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, param, formfile);
+								boolean uploaded = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, param, formfile);
 								// The upload path does not validate nick or cityId the way
 								// submit() does, and it does not refresh Constants.user from the
 								// response.
-								if(flag){
+								if(uploaded){
 									if(isFromEdit){
 										Intent intent = new Intent();
 										intent.putExtra("data", "1");
@@ -274,7 +273,7 @@ public class BasicInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Shows the avatar source dialog: gallery pick (CHOOSE_IMG) or camera capture (CHOOSE_PHONE),
+	 * Shows the avatar source dialog: gallery pick (CHOOSE_IMG) or camera capture (CHOOSE_CAMERA),
 	 * and both lead on to cropping.
 	 */
 	public void cam() {  
@@ -296,13 +295,11 @@ public class BasicInfoActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equals(  
                         Environment.MEDIA_MOUNTED)) {  
                     try {  
-                        localTempImageFileName = "";  
                         // The millisecond timestamp gives each capture its own file name, e.g.
                         // 1400000000000.png.
                         localTempImageFileName = String.valueOf(new Date().getTime()) + ".png";  
-                        File filePath = FILE_PIC_SCREENSHOT;  
-                        if (!filePath.exists()) {  
-                            filePath.mkdirs();  
+                        if (!FILE_PIC_SCREENSHOT.exists()) {  
+                            FILE_PIC_SCREENSHOT.mkdirs();  
                         }  
                         Intent intent = new Intent(  
                                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);  
@@ -310,7 +307,7 @@ public class BasicInfoActivity extends BaseActivity {
                         Uri u = Uri.fromFile(f);  
                         intent.putExtra("orientation", 0);  
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);  
-                        startActivityForResult(intent, CHOOSE_PHONE);  
+                        startActivityForResult(intent, CHOOSE_CAMERA);  
                     } catch (ActivityNotFoundException e) {  
                     }  
                 }  
@@ -325,7 +322,7 @@ public class BasicInfoActivity extends BaseActivity {
 	            Intent data) {  
 	        super.onActivityResult(requestCode, resultCode, data);  
 	        // City results are taken whenever data is present, without checking resultCode.
-	        if(requestCode == BASIC_INTENT && data != null){
+	        if(requestCode == CITY_INTENT && data != null){
 	        	cityName = data.getStringExtra("city");
 	        	cityId = data.getStringExtra("id");
 	        	edt_area.setText(cityName);
@@ -355,7 +352,7 @@ public class BasicInfoActivity extends BaseActivity {
 	                    startActivityForResult(intent, MODIFY_FINISH);
 	                }  
 	            }  
-	        } else if (requestCode == CHOOSE_PHONE && resultCode == RESULT_OK) {  
+	        } else if (requestCode == CHOOSE_CAMERA && resultCode == RESULT_OK) {  
 	            // The camera returns no data when EXTRA_OUTPUT is set, so the file is rebuilt from
 	            // the saved name.
 	            File f = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);  
@@ -383,7 +380,6 @@ public class BasicInfoActivity extends BaseActivity {
 		// The File is created once in a field initializer and is never null here; delete() removes
 		// the directory only if it is empty.
 		if(FILE_PIC_SCREENSHOT != null){
-			FILE_PIC_SCREENSHOT.delete();
 			FILE_PIC_SCREENSHOT.delete();
 		}
 

@@ -68,13 +68,13 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
     RiseNumberTextView dicount_price;
 
     /**
-     * Request code for the car picker; it must differ from CUSTOMER_ORDER_INTENT so
+     * Request code for the car picker; it must differ from ADDRESS_INTENT so
      * onActivityResult can tell the two results apart.
      */
     private int CAR_BRAND = 0x4f;
-    private int CUSTOMER_ORDER_INTENT = 0x4e;
+    private int ADDRESS_INTENT = 0x4e;
     private Context context;
-    private Dialog telDialog;
+    private Dialog durationDialog;
 
     /**
      * Minutes chosen in the duration dialog: 30, 45 or 60. It stays 0 until one is picked, and
@@ -131,7 +131,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
                 break;
             case R.id.layout_address:
                 Intent intent = new Intent(context, ActiveAddActivity.class);
-                startActivityForResult(intent, CUSTOMER_ORDER_INTENT);
+                startActivityForResult(intent, ADDRESS_INTENT);
                 break;
             case R.id.layout_car:
                 Intent intentCar = new Intent(context, PinnedCarActivity.class);
@@ -175,7 +175,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
                 // address and time checks that appear elsewhere do not gate the price.
                 if (!TextUtils.isEmpty(txt_long.getText().toString()) && ids != null)
                     getPrice();
-            } else if (requestCode == CUSTOMER_ORDER_INTENT) {
+            } else if (requestCode == ADDRESS_INTENT) {
                 activeAddress = (ActiveAddress) data.getBundleExtra("data").getSerializable("data");
                 txt_address.setText(activeAddress.getName());
                 if (ids != null && !TextUtils.isEmpty(txt_long.getText().toString()))
@@ -229,7 +229,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
         String time = txt_time.getText().toString().trim();
         String address = txt_address.getText().toString().trim();
         String car = txt_car.getText().toString().trim();
-        String mLong = txt_long.getText().toString().trim();
+        String duration = txt_long.getText().toString().trim();
 
         if (TextUtils.isEmpty(time)) {
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
@@ -237,7 +237,7 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
         } else if (TextUtils.isEmpty(car)) {
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
-        } else if (TextUtils.isEmpty(mLong)) {
+        } else if (TextUtils.isEmpty(duration)) {
             Utils.showToastShort(context, getString(R.string.ownerreg_error_tip));
         } else {
             String url = Constants.ADD_ORDER;
@@ -326,32 +326,32 @@ public class CustomerOrderActivity extends BaseActivity implements DatePickerDia
     }
 
     /**
-     * Each call builds a new dialog and replaces telDialog, so only the most recent dialog can be
+     * Each call builds a new dialog and replaces durationDialog, so only the most recent dialog can be
      * closed through dismissDialog.
      */
     public void showDialog() {
         TextView txt_cancel, txt_duration_30, txt_duration_45, txt_duration_60;
-        telDialog = DialogUtil.createDialog(context, R.layout.dialog_order_duration,
+        durationDialog = DialogUtil.createDialog(context, R.layout.dialog_order_duration,
                 R.style.CustomDialog);
-        txt_duration_30 = (TextView) telDialog.findViewById(R.id.txt_duration_30);
-        txt_duration_45 = (TextView) telDialog.findViewById(R.id.txt_duration_45);
-        txt_duration_60 = (TextView) telDialog.findViewById(R.id.txt_duration_60);
-        txt_cancel = (TextView) telDialog.findViewById(R.id.txt_cancel);
+        txt_duration_30 = (TextView) durationDialog.findViewById(R.id.txt_duration_30);
+        txt_duration_45 = (TextView) durationDialog.findViewById(R.id.txt_duration_45);
+        txt_duration_60 = (TextView) durationDialog.findViewById(R.id.txt_duration_60);
+        txt_cancel = (TextView) durationDialog.findViewById(R.id.txt_cancel);
         txt_duration_30.setOnClickListener(this);
         txt_duration_45.setOnClickListener(this);
         txt_duration_60.setOnClickListener(this);
         txt_cancel.setOnClickListener(this);
-        DialogUtil.setDialogParams(((Activity) context), telDialog,
+        DialogUtil.setDialogParams(((Activity) context), durationDialog,
                 R.dimen.dialog_width_margin);
-        telDialog.show();
+        durationDialog.show();
     }
 
     @Override
     public void dismissDialog() {
         // Guards against duration clicks arriving with no dialog, or a dialog that is already
         // closed.
-        if (telDialog != null && telDialog.isShowing()) {
-            telDialog.dismiss();
+        if (durationDialog != null && durationDialog.isShowing()) {
+            durationDialog.dismiss();
         }
     }
 }

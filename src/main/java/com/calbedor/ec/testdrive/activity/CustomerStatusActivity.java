@@ -90,9 +90,9 @@ public class CustomerStatusActivity extends BaseActivity {
 
 	private Context context;
 	private OrderOwner orderOwner;
-	private Dialog telDialog;
+	private Dialog cancelDialog;
 	private MessageReceiver mMessageReceiver;
-	private int FROM_ORDER_LIST;
+	private int openType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class CustomerStatusActivity extends BaseActivity {
 		context = this;
 		orderOwner = (OrderOwner) getIntent().getBundleExtra("data")
 				.getSerializable("data");
-		FROM_ORDER_LIST = getIntent().getBundleExtra("data").getInt("type");
+		openType = getIntent().getBundleExtra("data").getInt("type");
 		registerMessageReceiver();
 		formTheHead();
 		layout_owner_info.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class CustomerStatusActivity extends BaseActivity {
 		}
 		txt_price.setText(Utils.formatNum((float) orderOwner.getPrice()));
 		push_num.withNumber(orderOwner.getNearCarOwner()).start();
-		if (FROM_ORDER_LIST == 1) {
+		if (openType == 1) {
 			btn_order.setVisibility(View.VISIBLE);
 		}
 	}
@@ -187,9 +187,8 @@ public class CustomerStatusActivity extends BaseActivity {
 				if (ExampleUtil.isEmpty(extras)) {
 					return;
 				}
-				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(extras);
+					JSONObject jsonObject = new JSONObject(extras);
 					int status = jsonObject.getInt("type");
 					String orderId = jsonObject.getString("orderId");
 					if (status == 2) {
@@ -213,9 +212,8 @@ public class CustomerStatusActivity extends BaseActivity {
 			@Override
 			public void onResultJson(String resultJson) {
 				super.onResultJson(resultJson);
-				JSONObject object;
 				try {
-					object = new JSONObject(resultJson);
+					JSONObject object = new JSONObject(resultJson);
 					JSONObject result = object.getJSONObject("result");
 					orderOwner = new Gson().fromJson(result.toString(),
 							OrderOwner.class);
@@ -247,14 +245,13 @@ public class CustomerStatusActivity extends BaseActivity {
 			@Override
 			public void onResultJson(String resultJson) {
 				super.onResultJson(resultJson);
-				JSONObject object;
 				try {
-					object = new JSONObject(resultJson);
+					JSONObject object = new JSONObject(resultJson);
 					JSONObject result = object.getJSONObject("result");
-					OrderOwner oo = new Gson().fromJson(result.toString(),
+					OrderOwner updated = new Gson().fromJson(result.toString(),
 							OrderOwner.class);
-					if (oo.getStatus() == 2) {
-						orderOwner = oo;
+					if (updated.getStatus() == 2) {
+						orderOwner = updated;
 						layout_owner_info.setVisibility(View.VISIBLE);
 						layout_status.setVisibility(View.VISIBLE);
 						layout_statusbar.setVisibility(View.GONE);
@@ -288,9 +285,8 @@ public class CustomerStatusActivity extends BaseActivity {
 			@Override
 			public void onResultJson(String resultJson) {
 				super.onResultJson(resultJson);
-				JSONObject object;
 				try {
-					object = new JSONObject(resultJson);
+					JSONObject object = new JSONObject(resultJson);
 					JSONObject result = object.getJSONObject("result");
 					txt_price.setText(Utils.formatNum(Float.parseFloat(result
 							.getString("price"))));
@@ -338,15 +334,15 @@ public class CustomerStatusActivity extends BaseActivity {
 	}
 
 	public void showDialog() {
-		telDialog = DialogUtil.createDialog(context,
+		cancelDialog = DialogUtil.createDialog(context,
 				R.layout.dialog_order_cancel, R.style.CustomDialog);
-		TextView txt_cancel_1 = (TextView) telDialog
+		TextView txt_cancel_1 = (TextView) cancelDialog
 				.findViewById(R.id.txt_cancel_1);
-		TextView txt_cancel_2 = (TextView) telDialog
+		TextView txt_cancel_2 = (TextView) cancelDialog
 				.findViewById(R.id.txt_cancel_2);
-		TextView txt_cancel_3 = (TextView) telDialog
+		TextView txt_cancel_3 = (TextView) cancelDialog
 				.findViewById(R.id.txt_cancel_3);
-		TextView txt_cancel = (TextView) telDialog
+		TextView txt_cancel = (TextView) cancelDialog
 				.findViewById(R.id.txt_cancel);
 		txt_cancel_1.setOnClickListener(new View.OnClickListener() {
 
@@ -379,15 +375,15 @@ public class CustomerStatusActivity extends BaseActivity {
 				dismissDialog();
 			}
 		});
-		DialogUtil.setDialogParams((Activity) context, telDialog,
+		DialogUtil.setDialogParams((Activity) context, cancelDialog,
 				R.dimen.dialog_width_margin);
-		telDialog.show();
+		cancelDialog.show();
 	}
 
 	@Override
 	public void dismissDialog() {
-		if (telDialog != null && telDialog.isShowing()) {
-			telDialog.dismiss();
+		if (cancelDialog != null && cancelDialog.isShowing()) {
+			cancelDialog.dismiss();
 		}
 	}
 

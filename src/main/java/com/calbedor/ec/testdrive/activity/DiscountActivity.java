@@ -57,9 +57,8 @@ public class DiscountActivity extends BaseActivity {
 					@Override
 					public void onResultJson(String resultJson) {
 						super.onResultJson(resultJson);
-						JSONObject object;
 						try {
-							object = new JSONObject(resultJson);
+							JSONObject object = new JSONObject(resultJson);
 							JSONObject result = object.getJSONObject("result");
 							list = new ArrayList<>();
 							JSONArray dataArray = result

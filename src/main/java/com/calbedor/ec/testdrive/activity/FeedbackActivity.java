@@ -59,8 +59,6 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void submit() {
         String content = edt_content.getText().toString().trim();
-        Context context = this.context;
-        Context appContext = this.context;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         String phone_model = android.os.Build.MODEL; // 设备型号

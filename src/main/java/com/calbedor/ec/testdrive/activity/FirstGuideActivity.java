@@ -26,10 +26,10 @@ public class FirstGuideActivity extends Activity {
         //获取decorView
         decorView = getWindow().getDecorView();
         preferences=Preferences.getInstance(this);
-        sgb();
+        initGuideBanner();
     }
 
-    private void sgb() {
+    private void initGuideBanner() {
         SimpleGuideBanner sgb = ViewFindUtils.find(decorView, R.id.sgb);
         sgb.setIndicatorWidth(6)
                 .setIndicatorHeight(6)

@@ -64,8 +64,8 @@ public class MessageActivity extends BaseActivity {
                 try {
                     JSONArray jArrayData = new JSONObject(json).getJSONArray("result");
                     for (int i = 0; i < jArrayData.length(); i++) {
-                        JSONObject country_data = jArrayData.getJSONObject(i);
-                        Message message = new Gson().fromJson(country_data.toString(), Message.class);
+                        JSONObject messageJson = jArrayData.getJSONObject(i);
+                        Message message = new Gson().fromJson(messageJson.toString(), Message.class);
                         list.add(message);
                     }
                     messageAdapter = new MessageAdapter(MessageActivity.this, list);

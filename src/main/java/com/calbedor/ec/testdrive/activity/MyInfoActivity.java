@@ -70,7 +70,7 @@ public class MyInfoActivity extends BaseActivity {
     public final File FILE_PIC_SCREENSHOT = new File(FILE_LOCAL,
             "images/header");
     private static int CHOOSE_IMG = 5;
-    private static int CHOOSE_PHONE = 6;
+    private static int CHOOSE_CAMERA = 6;
     private static int MODIFY_FINISH = 7;
     private Context context;
     private String path = "";
@@ -80,10 +80,10 @@ public class MyInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_myinfo);
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        DataB();
+        showUserInfo();
     }
 
-    public void DataB() {
+    public void showUserInfo() {
         context = this;
         setTitle(getResources().getString(R.string.myinfo_title));
         txt_name.setText(Constants.user.getName());
@@ -118,15 +118,15 @@ public class MyInfoActivity extends BaseActivity {
                 break;
             case R.id.layout_header:
                 //修改头像
-                Intent intent1 = new Intent(MyInfoActivity.this, BasicInfoActivity.class);
-                intent1.putExtra("isFromEdit", true);
-                startActivityForResult(intent1, EDIT_INTENT);
+                Intent editIntent = new Intent(MyInfoActivity.this, BasicInfoActivity.class);
+                editIntent.putExtra("isFromEdit", true);
+                startActivityForResult(editIntent, EDIT_INTENT);
                 break;
             case R.id.layout_realname:
                 //实名认证
-                Intent intent2 = new Intent(context, RealNameActivity.class);
-                intent2.putExtra("status", Constants.user.getAuthStatus());
-                startActivity(intent2);
+                Intent realNameIntent = new Intent(context, RealNameActivity.class);
+                realNameIntent.putExtra("status", Constants.user.getAuthStatus());
+                startActivity(realNameIntent);
                 break;
         }
     }
@@ -150,12 +150,10 @@ public class MyInfoActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     try {
-                        localTempImageFileName = "";
                         localTempImageFileName = String.valueOf((new Date())
                                 .getTime()) + ".png";
-                        File filePath = FILE_PIC_SCREENSHOT;
-                        if (!filePath.exists()) {
-                            filePath.mkdirs();
+                        if (!FILE_PIC_SCREENSHOT.exists()) {
+                            FILE_PIC_SCREENSHOT.mkdirs();
                         }
                         Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -165,7 +163,7 @@ public class MyInfoActivity extends BaseActivity {
                         //使用于系统相机
                         intent.putExtra("orientation", 0);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-                        startActivityForResult(intent, CHOOSE_PHONE);
+                        startActivityForResult(intent, CHOOSE_CAMERA);
                     } catch (ActivityNotFoundException e) {
                     }
                 }
@@ -179,7 +177,7 @@ public class MyInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == EDIT_INTENT) {
-            getUser_2();
+            refreshUserInfo();
         } else if (requestCode == CHOOSE_IMG && resultCode == RESULT_OK) { //图库
             if (null != data) {
                 Uri uri = data.getData();
@@ -210,7 +208,7 @@ public class MyInfoActivity extends BaseActivity {
                     startActivityForResult(intent, MODIFY_FINISH);
                 }
             }
-        } else if (requestCode == CHOOSE_PHONE && resultCode == RESULT_OK) { //相机
+        } else if (requestCode == CHOOSE_CAMERA && resultCode == RESULT_OK) { //相机
             File f = new File(FILE_PIC_SCREENSHOT,
                     localTempImageFileName);
             Intent intent = new Intent(MyInfoActivity.this, CropImageActivity.class);
@@ -234,8 +232,8 @@ public class MyInfoActivity extends BaseActivity {
                             map.put("userId", Constants.user.getUserId());
                             map.put("_appid", "YOUR_APP_ID");
                             try {
-                                boolean i = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, map, formFile);
-                                if (i) {
+                                boolean uploaded = HttpRequestUtil.uploadFile(Constants.UPDATE_USERINFO, map, formFile);
+                                if (uploaded) {
                                     Utils.showToastShort(context, "上传成功");
                                 }
                             } catch (Exception e) {
@@ -250,7 +248,7 @@ public class MyInfoActivity extends BaseActivity {
         }
     }
 
-    public void getUser_2() {
+    public void refreshUserInfo() {
         String url = Constants.GET_USERINFO;
         RequestParams params = new RequestParams();
         params.put("auth", preferences.getAutoLogin());
@@ -262,14 +260,13 @@ public class MyInfoActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(resultJson);
                     String json = object.getJSONObject("result").toString();
-                    Gson gson = new Gson();
-                    user = gson.fromJson(json, User.class);
+                    user = new Gson().fromJson(json, User.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (user != null) {
                     Constants.user = user;
-                    DataB();
+                    showUserInfo();
                 }
             }
 

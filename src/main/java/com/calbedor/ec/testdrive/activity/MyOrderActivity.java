@@ -76,8 +76,8 @@ public class MyOrderActivity extends BaseActivity {
                     JSONArray array = object.getJSONObject("result").getJSONArray("list");
                     list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        OrderOwner owner = new Gson().fromJson(object1.toString(), OrderOwner.class);
+                        JSONObject item = array.getJSONObject(i);
+                        OrderOwner owner = new Gson().fromJson(item.toString(), OrderOwner.class);
                         list.add(owner);
                     }
                     if (list.size() > 0) {
@@ -123,7 +123,7 @@ public class MyOrderActivity extends BaseActivity {
         getList();
     }
 
-    class PullLoadMoreListener implements com.android.base.view.recycleview.PullLoadMoreRecyclerView.PullLoadMoreListener {
+    class PullLoadMoreListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
         @Override
         public void onRefresh() {

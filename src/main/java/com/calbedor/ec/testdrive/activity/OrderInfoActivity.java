@@ -97,9 +97,9 @@ public class OrderInfoActivity extends BaseActivity {
     MyMacroText dicount_price;
     @InjectView(R.id.txt_price)
     MyMacroText txt_price;
-    private Dialog telDialog;
+    private Dialog cancelDialog;
     private Dialog telDialogCal;
-    private Dialog telComment;
+    private Dialog commentDialog;
     public TextView call_ok;
     public TextView call_cancel;
     private OrderOwner orderOwner;
@@ -297,8 +297,7 @@ public class OrderInfoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(resultJson);
                     JSONObject json = jsonObject.getJSONObject("result");
-                    OrderOwner order = new Gson().fromJson(json.toString(), OrderOwner.class);
-                    orderOwner = order;
+                    orderOwner = new Gson().fromJson(json.toString(), OrderOwner.class);
                     formTheHead();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -335,11 +334,11 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void showDialog() {
-        telDialog = DialogUtil.createDialog(context, R.layout.dialog_order_cancel, R.style.CustomDialog);
-        TextView txt_cancel_1 = (TextView) telDialog.findViewById(R.id.txt_cancel_1);
-        TextView txt_cancel_2 = (TextView) telDialog.findViewById(R.id.txt_cancel_2);
-        TextView txt_cancel_3 = (TextView) telDialog.findViewById(R.id.txt_cancel_3);
-        TextView txt_cancel = (TextView) telDialog.findViewById(R.id.txt_cancel);
+        cancelDialog = DialogUtil.createDialog(context, R.layout.dialog_order_cancel, R.style.CustomDialog);
+        TextView txt_cancel_1 = (TextView) cancelDialog.findViewById(R.id.txt_cancel_1);
+        TextView txt_cancel_2 = (TextView) cancelDialog.findViewById(R.id.txt_cancel_2);
+        TextView txt_cancel_3 = (TextView) cancelDialog.findViewById(R.id.txt_cancel_3);
+        TextView txt_cancel = (TextView) cancelDialog.findViewById(R.id.txt_cancel);
         txt_cancel_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,14 +366,14 @@ public class OrderInfoActivity extends BaseActivity {
                 dismissDialog();
             }
         });
-        DialogUtil.setDialogParams((Activity) context, telDialog, R.dimen.dialog_width_margin);
-        telDialog.show();
+        DialogUtil.setDialogParams((Activity) context, cancelDialog, R.dimen.dialog_width_margin);
+        cancelDialog.show();
     }
 
     @Override
     public void dismissDialog() {
-        if (telDialog != null && telDialog.isShowing()) {
-            telDialog.dismiss();
+        if (cancelDialog != null && cancelDialog.isShowing()) {
+            cancelDialog.dismiss();
         }
     }
 
@@ -448,23 +447,23 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     public void showDialogComment() {
-        telComment = DialogUtil.createDialog(context, R.layout.dialog_comment, R.style.CustomDialog);
-        Button btn_submit = (Button) telComment.findViewById(R.id.btn_submit);
-        RatingBar ratingbar = (RatingBar) telComment.findViewById(R.id.ratingbar);
-        EditText edt_content = (EditText) telComment.findViewById(R.id.edt_content);
+        commentDialog = DialogUtil.createDialog(context, R.layout.dialog_comment, R.style.CustomDialog);
+        Button btn_submit = (Button) commentDialog.findViewById(R.id.btn_submit);
+        RatingBar ratingbar = (RatingBar) commentDialog.findViewById(R.id.ratingbar);
+        EditText edt_content = (EditText) commentDialog.findViewById(R.id.edt_content);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 addComment((int) ratingbar.getRating() + "", edt_content.getText().toString().trim());
             }
         });
-        DialogUtil.setDialogParams((Activity) context, telComment, R.dimen.dialog_width_margin);
-        telComment.show();
+        DialogUtil.setDialogParams((Activity) context, commentDialog, R.dimen.dialog_width_margin);
+        commentDialog.show();
     }
 
     public void dismissDialogComment() {
-        if (telComment != null && telComment.isShowing())
-            telComment.dismiss();
+        if (commentDialog != null && commentDialog.isShowing())
+            commentDialog.dismiss();
     }
 
     public void addComment(String rank, String des) {

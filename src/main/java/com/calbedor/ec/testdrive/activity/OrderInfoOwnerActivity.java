@@ -235,12 +235,10 @@ public class OrderInfoOwnerActivity extends BaseActivity {
             @Override
             public void onResultJson(String json) {
                 super.onResultJson(json);
-                JSONObject job;
                 try {
-                    job = new JSONObject(json);
+                    JSONObject job = new JSONObject(json);
                     JSONObject res = job.getJSONObject("result");
-                    OrderOwner orderOwner1 = new Gson().fromJson(res.toString(), OrderOwner.class);
-                    orderOwner = orderOwner1;
+                    orderOwner = new Gson().fromJson(res.toString(), OrderOwner.class);
                     formTheHead();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -331,9 +329,8 @@ public class OrderInfoOwnerActivity extends BaseActivity {
             @Override
             public void onResultJson(String json) {
                 super.onResultJson(json);
-                JSONObject job;
                 try {
-                    job = new JSONObject(json);
+                    JSONObject job = new JSONObject(json);
                     JSONObject res = job.getJSONObject("result");
                     orderOwner = new Gson().fromJson(res.toString(), OrderOwner.class);
 

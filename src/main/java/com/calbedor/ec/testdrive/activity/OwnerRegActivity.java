@@ -137,9 +137,9 @@ public class OwnerRegActivity extends BaseActivity implements DatePickerDialog.O
             requestParams.put("BuyTime", date);
             HttpClientEntity.post(context, requestParams, url, new HttpResultHandler() {
                 @Override
-                public void onResultSuccess(ResponseModel res, String msg, int id) {
-                    super.onResultSuccess(res, msg, id);
-                    if (id == 0) {
+                public void onResultSuccess(ResponseModel res, String msg, int status) {
+                    super.onResultSuccess(res, msg, status);
+                    if (status == 0) {
                         Intent intent = new Intent(context, UploadDocActivity.class);
                         startActivity(intent);
                         OwnerRegActivity.this.finish();
@@ -147,8 +147,8 @@ public class OwnerRegActivity extends BaseActivity implements DatePickerDialog.O
                 }
 
                 @Override
-                public void onResultFail(String msg, int id) {
-                    super.onResultFail(msg, id);
+                public void onResultFail(String msg, int errorType) {
+                    super.onResultFail(msg, errorType);
                 }
             });
         }

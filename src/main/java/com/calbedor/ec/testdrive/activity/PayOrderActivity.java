@@ -107,10 +107,10 @@ public class PayOrderActivity extends BaseActivity {
                 super.onResultJson(res);
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                    if (!TextUtils.isEmpty(jsonObject1.getString("couPonCount"))) {
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    if (!TextUtils.isEmpty(result.getString("couPonCount"))) {
                         txt_discount.setTextColor(getResources().getColor(R.color.red));
-                        txt_discount.setText("有优惠券可用,最高优惠" + jsonObject1.getString("maxPrice")+"元");
+                        txt_discount.setText("有优惠券可用,最高优惠" + result.getString("maxPrice")+"元");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -119,8 +119,8 @@ public class PayOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultFail(String msg, int id) {
-                super.onResultFail(msg, id);
+            public void onResultFail(String msg, int errorType) {
+                super.onResultFail(msg, errorType);
             }
         });
     }
@@ -134,9 +134,9 @@ public class PayOrderActivity extends BaseActivity {
         }
         HttpClientEntity.get(context, requestParams, url, new HttpResultHandler() {
             @Override
-            public void onResultSuccess(ResponseModel res, String msg, int id) {
-                super.onResultSuccess(res, msg, id);
-                if (id == 0) {
+            public void onResultSuccess(ResponseModel res, String msg, int status) {
+                super.onResultSuccess(res, msg, status);
+                if (status == 0) {
                     final String info = (String) res.getMap().get("result");
                     Utils.showLog(info);
                     Runnable payRunnable = new Runnable() {
@@ -156,8 +156,8 @@ public class PayOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultFail(String msg, int id) {
-                super.onResultFail(msg, id);
+            public void onResultFail(String msg, int errorType) {
+                super.onResultFail(msg, errorType);
             }
         });
     }

@@ -49,7 +49,7 @@ public class PinnedCarActivity extends BaseActivity {
 
     private MySectionIndexer mIndexer;
     private CarListAdapter mAdapter;
-    private List<CarBrand> cityList = new ArrayList<CarBrand>();
+    private List<CarBrand> brandList = new ArrayList<CarBrand>();
     private int[] counts;
     /**
      * Static, so the value read from the "status" extra is shared by every instance and stays set
@@ -118,19 +118,19 @@ public class PinnedCarActivity extends BaseActivity {
     }
 
     /**
-     * Fetches brands grouped by letter, flattens them into cityList in response order and records
+     * Fetches brands grouped by letter, flattens them into brandList in response order and records
      * each letter's group size in counts.
      */
     public void getCarBrand(){
-        String getBrand  = "";
+        String url  = "";
         if(isCustomer){
-            getBrand = Constants.GET_CAR_BRAND_USER;
+            url = Constants.GET_CAR_BRAND_USER;
         }
         else{
-            getBrand = Constants.GET_CAR_BRAND;
+            url = Constants.GET_CAR_BRAND;
         }
         RequestParams rp = new RequestParams();
-        HttpClientEntity.get(this, rp, getBrand, new HttpResultHandler(){
+        HttpClientEntity.get(this, rp, url, new HttpResultHandler(){
             @Override
             public void onResultJson(String result) {
                 super.onResultJson(result);
@@ -148,12 +148,12 @@ public class PinnedCarActivity extends BaseActivity {
                         int n = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(carBrandList.getLetter());
                         counts[n] = carBrandList.getList().size();
                         for(int j = 0;j < carBrandList.getList().size();j++){
-                            cityList.add(carBrandList.getList().get(j));
+                            brandList.add(carBrandList.getList().get(j));
                         }
                     }
-                    // Builds the list through the handler, after counts and cityList are both
+                    // Builds the list through the handler, after counts and brandList are both
                     // filled.
-                    handler.sendEmptyMessage(QUERY_CITY_FINISH);
+                    handler.sendEmptyMessage(QUERY_BRAND_FINISH);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -170,18 +170,18 @@ public class PinnedCarActivity extends BaseActivity {
      * Instance constant, but still a compile-time constant, so it can serve as a switch case
      * label.
      */
-    protected final int QUERY_CITY_FINISH = 1;
+    protected final int QUERY_BRAND_FINISH = 1;
 
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case QUERY_CITY_FINISH:
+                case QUERY_BRAND_FINISH:
                     // The first result builds the indexer and adapter; later results only refresh,
                     // and the indexer keeps the first counts array.
                     if (mAdapter == null) {
                         mIndexer = new MySectionIndexer(Constants.sections, counts);
-                        mAdapter = new CarListAdapter(cityList, mIndexer, PinnedCarActivity.this, mDrawerLayout, mDrawerList,mDrawerList_second,layout_first,layout_second,drawer_back);
+                        mAdapter = new CarListAdapter(brandList, mIndexer, PinnedCarActivity.this, mDrawerLayout, mDrawerList,mDrawerList_second,layout_first,layout_second,drawer_back);
                         mListView.setAdapter(mAdapter);
                         mListView.setOnScrollListener(mAdapter);
                         // Header inflated with mListView as parent for layout params but not
@@ -214,7 +214,7 @@ public class PinnedCarActivity extends BaseActivity {
             public void onItemClick(String s) {
                 // Ignores taps until brands have loaded, since mIndexer is only created after the
                 // first response.
-                if(cityList.size() > 0){
+                if(brandList.size() > 0){
                     if (s != null) {
                         int n = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(s);
                         // Letter taps map to section index n, matching the order of the counts

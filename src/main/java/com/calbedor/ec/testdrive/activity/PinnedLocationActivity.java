@@ -140,8 +140,7 @@ public class PinnedLocationActivity extends BaseActivity {
 
                     for(int i = 0;i < jsonArray.length();i++){
                         JSONObject citys = jsonArray.getJSONObject(i);
-                        String cityArray = citys.toString();
-                        CityArray data = new Gson().fromJson(cityArray, CityArray.class);
+                        CityArray data = new Gson().fromJson(citys.toString(), CityArray.class);
                         all.add(data);
                     }
                 } catch (JSONException e) {
@@ -152,7 +151,7 @@ public class PinnedLocationActivity extends BaseActivity {
                 if(all!=null){
                     // Sorting by first character keeps each letter's cities together, which the
                     // section counts assume.
-                    Collections.sort(all, new PinnedLocationActivity.MyComparator());
+                    Collections.sort(all, new MyComparator());
                     cityList.addAll(all);
                     counts = new int[Constants.sections.length];
                     for(CityArray cityArray : all){
@@ -274,11 +273,11 @@ public class PinnedLocationActivity extends BaseActivity {
                 for(int i = 0;i < all.size();i++){
                     for(int j = 0;j < all.get(i).getCity().size();j++){
                         Utils.showLog(all.get(i).getCity().get(j).getCityName());
-                        String str = all.get(i).getCity().get(j).getCityName();
+                        String cityName = all.get(i).getCity().get(j).getCityName();
                         // Matches the first stored name containing the located one, so a short
                         // name can match a longer name that sorts earlier.
-                        if(str!=null && str.contains(city)){
-                            city = str;
+                        if(cityName!=null && cityName.contains(city)){
+                            city = cityName;
                             id = all.get(i).getCity().get(j).getCityId();
                             city_location.setText(city);
                             break search;

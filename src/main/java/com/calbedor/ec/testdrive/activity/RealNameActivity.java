@@ -137,8 +137,7 @@ public class RealNameActivity extends BaseActivity{
                     // Only the "result" object is mapped to User, and it replaces the global user
                     // wholesale, not field by field.
                     String result=json.getJSONObject("result").toString();
-                    User user=new Gson().fromJson(result,User.class);
-                    Constants.user=user;
+                    Constants.user=new Gson().fromJson(result,User.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -71,7 +71,7 @@ public class UploadDocActivity extends BaseActivity{
 
     private Context context;
     private static int CHOOSE_IMG = 5;//选择相册
-    private static int CHOOSE_PHONE = 6;//选择手机
+    private static int CHOOSE_CAMERA = 6;
     private static int MODIFY_FINISH = 7;//裁剪完成
 
     private final String IMAGE_PATH = "autohomedrive";
@@ -120,22 +120,20 @@ public class UploadDocActivity extends BaseActivity{
                     public void run() {
                         super.run();
 
-                        File file = new File(pathLeft);
-                        File file1 = new File(pathRight);
-                        if (file.exists()) {
-                            FormFile formfile = new FormFile(file.getName(),file,"file","image/jpeg");
-                            FormFile formfile1 = new FormFile(file1.getName(),file1,"file1","image/jpeg");
-                            FormFile[] FileParames = new FormFile[]{formfile,formfile1};
-                            Map<String,String> textParames = new HashMap<String, String>();
-                            textParames.put("userId", Constants.user.getUserId());
-                            textParames.put("_appid", "YOUR_APP_ID");
+                        File leftFile = new File(pathLeft);
+                        File rightFile = new File(pathRight);
+                        if (leftFile.exists()) {
+                            FormFile leftForm = new FormFile(leftFile.getName(),leftFile,"file","image/jpeg");
+                            FormFile rightForm = new FormFile(rightFile.getName(),rightFile,"file1","image/jpeg");
+                            FormFile[] fileParams = new FormFile[]{leftForm,rightForm};
+                            Map<String,String> textParams = new HashMap<String, String>();
+                            textParams.put("userId", Constants.user.getUserId());
+                            textParams.put("_appid", "YOUR_APP_ID");
                             try {
                                 boolean flag = HttpRequestUtil.uploadFiles(
-                                        Constants.UPDATE_OWNDERCAR, textParames, FileParames);
+                                        Constants.UPDATE_OWNDERCAR, textParams, fileParams);
                                 if (flag) {
-                                    Message message = new Message();
-                                    message.what = 0;
-                                    handler.sendEmptyMessage(message.what);
+                                    handler.sendEmptyMessage(0);
                                 } else {
                                     Utils.showLog("fail");
                                 }
@@ -237,12 +235,10 @@ public class UploadDocActivity extends BaseActivity{
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {// camera
                     try {
-                        localTempImageFileName = "";
                         localTempImageFileName = String.valueOf((new Date())
                                 .getTime()) + ".png";
-                        File filePath = FILE_PIC_SCREENSHOT;
-                        if (!filePath.exists()) {
-                            filePath.mkdirs();
+                        if (!FILE_PIC_SCREENSHOT.exists()) {
+                            FILE_PIC_SCREENSHOT.mkdirs();
                         }
                         Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -253,7 +249,7 @@ public class UploadDocActivity extends BaseActivity{
                         intent.putExtra("orientation", 0);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 
-                        startActivityForResult(intent, CHOOSE_PHONE);
+                        startActivityForResult(intent, CHOOSE_CAMERA);
                     } catch (ActivityNotFoundException e) {
                     }
                 }
@@ -292,7 +288,7 @@ public class UploadDocActivity extends BaseActivity{
                     startActivityForResult(intent,MODIFY_FINISH);
                 }
             }
-        }else if(requestCode == CHOOSE_PHONE && resultCode == RESULT_OK){
+        }else if(requestCode == CHOOSE_CAMERA && resultCode == RESULT_OK){
             File f = new File(FILE_PIC_SCREENSHOT,
                     localTempImageFileName);
             Intent intent = new Intent(this, CropImageActivity.class);
