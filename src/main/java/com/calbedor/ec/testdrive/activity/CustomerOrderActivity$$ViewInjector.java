@@ -1,10 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,8 +17,8 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
   {
     // findRequiredView fails when the id is missing from the layout. The description string names
     // the field and method in that error.
-    View view = (View)finder.findRequiredView(source, R.id.layout_time, "field 'layout_time' and method 'onClick'");
-    target.layout_time = ((RelativeLayout)finder.castView(view, R.id.layout_time, "field 'layout_time'"));
+    View view = finder.findRequiredView(source, R.id.layout_time, "field 'layout_time' and method 'onClick'");
+    target.layout_time = (finder.castView(view, R.id.layout_time, "field 'layout_time'"));
     // A DebouncingOnClickListener drops a tap that comes in right after another one, so a fast
     // double tap does not launch two pickers or submit twice.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -33,8 +29,8 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
         target.onClick(clicked);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.layout_address, "field 'layout_address' and method 'onClick'");
-    target.layout_address = ((RelativeLayout)finder.castView(view, R.id.layout_address, "field 'layout_address'"));
+    view = finder.findRequiredView(source, R.id.layout_address, "field 'layout_address' and method 'onClick'");
+    target.layout_address = (finder.castView(view, R.id.layout_address, "field 'layout_address'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -43,8 +39,8 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
         target.onClick(clicked);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.layout_car, "field 'layout_car' and method 'onClick'");
-    target.layout_car = ((RelativeLayout)finder.castView(view, R.id.layout_car, "field 'layout_car'"));
+    view = finder.findRequiredView(source, R.id.layout_car, "field 'layout_car' and method 'onClick'");
+    target.layout_car = (finder.castView(view, R.id.layout_car, "field 'layout_car'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -53,8 +49,8 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
         target.onClick(clicked);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.layout_long, "field 'layout_long' and method 'onClick'");
-    target.layout_long = ((RelativeLayout)finder.castView(view, R.id.layout_long, "field 'layout_long'"));
+    view = finder.findRequiredView(source, R.id.layout_long, "field 'layout_long' and method 'onClick'");
+    target.layout_long = (finder.castView(view, R.id.layout_long, "field 'layout_long'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -64,20 +60,20 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
       }
     });
     // These views are read and written by the activity but have no click handlers attached here.
-    view = (View)finder.findRequiredView(source, R.id.txt_time, "field 'txt_time'");
-    target.txt_time = ((MyMacroText)finder.castView(view, R.id.txt_time, "field 'txt_time'"));
-    view = (View)finder.findRequiredView(source, R.id.txt_address, "field 'txt_address'");
-    target.txt_address = ((MyMacroText)finder.castView(view, R.id.txt_address, "field 'txt_address'"));
-    view = (View)finder.findRequiredView(source, R.id.txt_car, "field 'txt_car'");
-    target.txt_car = ((MyMacroText)finder.castView(view, R.id.txt_car, "field 'txt_car'"));
-    view = (View)finder.findRequiredView(source, R.id.txt_long, "field 'txt_long'");
-    target.txt_long = ((MyMacroText)finder.castView(view, R.id.txt_long, "field 'txt_long'"));
-    view = (View)finder.findRequiredView(source, R.id.edt_word, "field 'edt_word'");
-    target.edt_word = ((EditText)finder.castView(view, R.id.edt_word, "field 'edt_word'"));
-    view = (View)finder.findRequiredView(source, R.id.txt_price, "field 'txt_price'");
-    target.txt_price = ((TextView)finder.castView(view, R.id.txt_price, "field 'txt_price'"));
-    view = (View)finder.findRequiredView(source, R.id.btn_order, "field 'btn_order' and method 'onClick'");
-    target.btn_order = ((Button)finder.castView(view, R.id.btn_order, "field 'btn_order'"));
+    view = finder.findRequiredView(source, R.id.txt_time, "field 'txt_time'");
+    target.txt_time = (finder.castView(view, R.id.txt_time, "field 'txt_time'"));
+    view = finder.findRequiredView(source, R.id.txt_address, "field 'txt_address'");
+    target.txt_address = (finder.castView(view, R.id.txt_address, "field 'txt_address'"));
+    view = finder.findRequiredView(source, R.id.txt_car, "field 'txt_car'");
+    target.txt_car = (finder.castView(view, R.id.txt_car, "field 'txt_car'"));
+    view = finder.findRequiredView(source, R.id.txt_long, "field 'txt_long'");
+    target.txt_long = (finder.castView(view, R.id.txt_long, "field 'txt_long'"));
+    view = finder.findRequiredView(source, R.id.edt_word, "field 'edt_word'");
+    target.edt_word = (finder.castView(view, R.id.edt_word, "field 'edt_word'"));
+    view = finder.findRequiredView(source, R.id.txt_price, "field 'txt_price'");
+    target.txt_price = (finder.castView(view, R.id.txt_price, "field 'txt_price'"));
+    view = finder.findRequiredView(source, R.id.btn_order, "field 'btn_order' and method 'onClick'");
+    target.btn_order = (finder.castView(view, R.id.btn_order, "field 'btn_order'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -86,10 +82,10 @@ public class CustomerOrderActivity$$ViewInjector<T extends com.calbedor.ec.testd
         target.onClick(clicked);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.dicount_num, "field 'dicount_num'");
-    target.dicount_num = ((MyMacroText)finder.castView(view, R.id.dicount_num, "field 'dicount_num'"));
-    view = (View)finder.findRequiredView(source, R.id.dicount_price, "field 'dicount_price'");
-    target.dicount_price = ((RiseNumberTextView)finder.castView(view, R.id.dicount_price, "field 'dicount_price'"));
+    view = finder.findRequiredView(source, R.id.dicount_num, "field 'dicount_num'");
+    target.dicount_num = (finder.castView(view, R.id.dicount_num, "field 'dicount_num'"));
+    view = finder.findRequiredView(source, R.id.dicount_price, "field 'dicount_price'");
+    target.dicount_price = (finder.castView(view, R.id.dicount_price, "field 'dicount_price'"));
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +11,9 @@ public class FeedbackActivity$$ViewInjector<T extends FeedbackActivity> implemen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edt_content, "field 'edt_content'");
-    target.edt_content = (EditText) finder.castView(view, R.id.edt_content, "field 'edt_content'");
+    target.edt_content = finder.castView(view, R.id.edt_content, "field 'edt_content'");
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = (Button) finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
+    target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0

@@ -1,10 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +11,11 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edt_phone, "field 'edt_phone'");
-    target.edt_phone = (EditText) finder.castView(view, R.id.edt_phone, "field 'edt_phone'");
+    target.edt_phone = finder.castView(view, R.id.edt_phone, "field 'edt_phone'");
     view = finder.findRequiredView(source, R.id.edt_code, "field 'edt_code'");
-    target.edt_code = (EditText) finder.castView(view, R.id.edt_code, "field 'edt_code'");
+    target.edt_code = finder.castView(view, R.id.edt_code, "field 'edt_code'");
     view = finder.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'onClick'");
-    target.agreement = (LinearLayout) finder.castView(view, R.id.agreement, "field 'agreement'");
+    target.agreement = finder.castView(view, R.id.agreement, "field 'agreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -30,7 +26,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.txt_time, "field 'txt_time' and method 'onClick'");
-    target.txt_time = (Button) finder.castView(view, R.id.txt_time, "field 'txt_time'");
+    target.txt_time = finder.castView(view, R.id.txt_time, "field 'txt_time'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -41,7 +37,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
-    target.btn_login = (Button) finder.castView(view, R.id.btn_login, "field 'btn_login'");
+    target.btn_login = finder.castView(view, R.id.btn_login, "field 'btn_login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -52,9 +48,9 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
-    target.icon = (ImageView) finder.castView(view, R.id.icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.icon, "field 'icon'");
     view = finder.findRequiredView(source, R.id.layout_toolbar, "field 'layout_toolbar'");
-    target.layout_toolbar = (LinearLayout) finder.castView(view, R.id.layout_toolbar, "field 'layout_toolbar'");
+    target.layout_toolbar = finder.castView(view, R.id.layout_toolbar, "field 'layout_toolbar'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +10,7 @@ public class MessageActivity$$ViewInjector<T extends MessageActivity> implements
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.mListView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

@@ -1,8 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,46 +11,46 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class MyInfoActivity$$ViewInjector<T extends com.calbedor.ec.testdrive.activity.MyInfoActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layout_header, "field 'layout_header' and method 'onClick'");
-    target.layout_header = (RelativeLayout) finder.castView(view, R.id.layout_header, "field 'layout_header'");
+    view = finder.findRequiredView(source, R.id.layout_header, "field 'layout_header' and method 'onClick'");
+    target.layout_header = finder.castView(view, R.id.layout_header, "field 'layout_header'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.layout_name, "field 'layout_name' and method 'onClick'");
-    target.layout_name = (RelativeLayout) finder.castView(view, R.id.layout_name, "field 'layout_name'");
+    view = finder.findRequiredView(source, R.id.layout_name, "field 'layout_name' and method 'onClick'");
+    target.layout_name = finder.castView(view, R.id.layout_name, "field 'layout_name'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.layout_phone, "field 'layout_phone' and method 'onClick'");
-    target.layout_phone = (RelativeLayout) finder.castView(view, R.id.layout_phone, "field 'layout_phone'");
+    view = finder.findRequiredView(source, R.id.layout_phone, "field 'layout_phone' and method 'onClick'");
+    target.layout_phone = finder.castView(view, R.id.layout_phone, "field 'layout_phone'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.layout_realname, "field 'layout_realname' and method 'onClick'");
-    target.layout_realname = (RelativeLayout) finder.castView(view, R.id.layout_realname, "field 'layout_realname'");
+    view = finder.findRequiredView(source, R.id.layout_realname, "field 'layout_realname' and method 'onClick'");
+    target.layout_realname = finder.castView(view, R.id.layout_realname, "field 'layout_realname'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.img_header, "field 'img_header'");
-    target.img_header = (SimpleDraweeView) finder.castView(view, R.id.img_header, "field 'img_header'");
-    view = (View) finder.findRequiredView(source, R.id.txt_name, "field 'txt_name'");
-    target.txt_name = (TextView) finder.castView(view, R.id.txt_name, "field 'txt_name'");
-    view = (View) finder.findRequiredView(source, R.id.txt_phone, "field 'txt_phone'");
-    target.txt_phone = (TextView) finder.castView(view, R.id.txt_phone, "field 'txt_phone'");
-    view = (View) finder.findRequiredView(source, R.id.txt_realname, "field 'txt_realname'");
-    target.txt_realname = (TextView) finder.castView(view, R.id.txt_realname, "field 'txt_realname'");
+    view = finder.findRequiredView(source, R.id.img_header, "field 'img_header'");
+    target.img_header = finder.castView(view, R.id.img_header, "field 'img_header'");
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'txt_name'");
+    target.txt_name = finder.castView(view, R.id.txt_name, "field 'txt_name'");
+    view = finder.findRequiredView(source, R.id.txt_phone, "field 'txt_phone'");
+    target.txt_phone = finder.castView(view, R.id.txt_phone, "field 'txt_phone'");
+    view = finder.findRequiredView(source, R.id.txt_realname, "field 'txt_realname'");
+    target.txt_realname = finder.castView(view, R.id.txt_realname, "field 'txt_realname'");
   }
 
   @Override public void reset(T target) {

@@ -12,9 +12,9 @@ public class PinnedCarActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // Required lookup: a missing view id fails here instead of leaving the field null.
-        view = (View) finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
-        view = (View) finder.findRequiredView(source, R.id.mLetterListView, "field 'mLetterListView'");
+        view = finder.findRequiredView(source, R.id.mLetterListView, "field 'mLetterListView'");
         target.mLetterListView = finder.castView(view, R.id.mLetterListView, "field 'mLetterListView'");
     }
 

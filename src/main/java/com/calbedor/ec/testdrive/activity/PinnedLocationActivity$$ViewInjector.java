@@ -11,15 +11,15 @@ public class PinnedLocationActivity$$ViewInjector<T extends com.calbedor.ec.test
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
-        view = (View) finder.findRequiredView(source, R.id.mLetterListView, "field 'mLetterListView'");
+        view = finder.findRequiredView(source, R.id.mLetterListView, "field 'mLetterListView'");
         target.mLetterListView = finder.castView(view, R.id.mLetterListView, "field 'mLetterListView'");
-        view = (View) finder.findRequiredView(source, R.id.layout_location, "field 'layout_location'");
+        view = finder.findRequiredView(source, R.id.layout_location, "field 'layout_location'");
         target.layout_location = finder.castView(view, R.id.layout_location, "field 'layout_location'");
-        view = (View) finder.findRequiredView(source, R.id.city_location, "field 'city_location'");
+        view = finder.findRequiredView(source, R.id.city_location, "field 'city_location'");
         target.city_location = finder.castView(view, R.id.city_location, "field 'city_location'");
-        view = (View) finder.findRequiredView(source, R.id.image_location, "field 'image_location'");
+        view = finder.findRequiredView(source, R.id.image_location, "field 'image_location'");
         target.image_location = finder.castView(view, R.id.image_location, "field 'image_location'");
     }
 

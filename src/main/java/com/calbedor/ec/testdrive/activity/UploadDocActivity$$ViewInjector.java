@@ -1,11 +1,6 @@
 package com.calbedor.ec.testdrive.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,11 +11,11 @@ public class UploadDocActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edt_idcard, "field 'edt_idcard'");
-    target.edt_idcard = (EditText) finder.castView(view, R.id.edt_idcard, "field 'edt_idcard'");
+    target.edt_idcard = finder.castView(view, R.id.edt_idcard, "field 'edt_idcard'");
     view = finder.findRequiredView(source, R.id.edt_realname, "field 'edt_realname'");
-    target.edt_realname = (EditText) finder.castView(view, R.id.edt_realname, "field 'edt_realname'");
+    target.edt_realname = finder.castView(view, R.id.edt_realname, "field 'edt_realname'");
     view = finder.findRequiredView(source, R.id.layout_drive, "field 'layout_drive' and method 'onClick'");
-    target.layout_drive = (RelativeLayout) finder.castView(view, R.id.layout_drive, "field 'layout_drive'");
+    target.layout_drive = finder.castView(view, R.id.layout_drive, "field 'layout_drive'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -30,7 +25,7 @@ public class UploadDocActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
         }
       });
     view = finder.findRequiredView(source, R.id.layout_move, "field 'layout_move' and method 'onClick'");
-    target.layout_move = (RelativeLayout) finder.castView(view, R.id.layout_move, "field 'layout_move'");
+    target.layout_move = finder.castView(view, R.id.layout_move, "field 'layout_move'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -40,11 +35,11 @@ public class UploadDocActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
         }
       });
     view = finder.findRequiredView(source, R.id.layout_drive_item, "field 'layout_drive_item'");
-    target.layout_drive_item = (LinearLayout) finder.castView(view, R.id.layout_drive_item, "field 'layout_drive_item'");
+    target.layout_drive_item = finder.castView(view, R.id.layout_drive_item, "field 'layout_drive_item'");
     view = finder.findRequiredView(source, R.id.layout_move_item, "field 'layout_move_item'");
-    target.layout_move_item = (LinearLayout) finder.castView(view, R.id.layout_move_item, "field 'layout_move_item'");
+    target.layout_move_item = finder.castView(view, R.id.layout_move_item, "field 'layout_move_item'");
     view = finder.findRequiredView(source, R.id.btn_jump, "field 'btn_jump' and method 'onClick'");
-    target.btn_jump = (Button) finder.castView(view, R.id.btn_jump, "field 'btn_jump'");
+    target.btn_jump = finder.castView(view, R.id.btn_jump, "field 'btn_jump'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -54,7 +49,7 @@ public class UploadDocActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
         }
       });
     view = finder.findRequiredView(source, R.id.btn_finish, "field 'btn_finish' and method 'onClick'");
-    target.btn_finish = (Button) finder.castView(view, R.id.btn_finish, "field 'btn_finish'");
+    target.btn_finish = finder.castView(view, R.id.btn_finish, "field 'btn_finish'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -64,9 +59,9 @@ public class UploadDocActivity$$ViewInjector<T extends com.calbedor.ec.testdrive
         }
       });
     view = finder.findRequiredView(source, R.id.img_drive, "field 'img_drive'");
-    target.img_drive = (ImageView) finder.castView(view, R.id.img_drive, "field 'img_drive'");
+    target.img_drive = finder.castView(view, R.id.img_drive, "field 'img_drive'");
     view = finder.findRequiredView(source, R.id.img_move, "field 'img_move'");
-    target.img_move = (ImageView) finder.castView(view, R.id.img_move, "field 'img_move'");
+    target.img_move = finder.castView(view, R.id.img_move, "field 'img_move'");
   }
 
   @Override public void reset(T target) {

@@ -21,7 +21,7 @@ public class AccountCashEditActivity$$ViewInjector<T extends AccountCashEditActi
     target.txt_balance = finder.castView(view, R.id.txt_balance, "field 'txt_balance'");
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
     target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
