@@ -317,8 +317,8 @@ public class CustomerStatusActivity extends BaseActivity {
 		HttpClientEntity.post(context, params, url, new HttpResultHandler() {
 			@Override
 			public void onResultSuccess(ResponseModel responseModel,
-					String resultJson, int resultCode) {
-				super.onResultSuccess(responseModel, resultJson, resultCode);
+					String message, int resultCode) {
+				super.onResultSuccess(responseModel, message, resultCode);
 				if (resultCode == 0) {
 					finish();
 				}

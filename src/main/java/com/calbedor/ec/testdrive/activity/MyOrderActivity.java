@@ -97,8 +97,8 @@ public class MyOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultSuccess(ResponseModel responseModel, String resultJson, int statusCode) {
-                super.onResultSuccess(responseModel, resultJson, statusCode);
+            public void onResultSuccess(ResponseModel responseModel, String message, int statusCode) {
+                super.onResultSuccess(responseModel, message, statusCode);
                 if (statusCode != 0) {
                     mCount--;
                 }
