@@ -27,13 +27,11 @@ import com.google.gson.Gson;
 import java.util.HashSet;
 import java.util.Set;
 
-import cn.jpush.android.api.JPushInterface;
 import testdrive.server.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +60,7 @@ public class CustomerOrderFlowTest extends AppTest {
         CustomerStatusActivity activity = launch(CustomerStatusActivity.class, opening(id));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_owner_info).getVisibility());
         move(id, owner, 2);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "车主已接单")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":2,\"orderId\":\"" + id + "\"}"));
+        push("车主已接单", "{\"type\":2,\"orderId\":\"" + id + "\"}");
         waitForText((TextView) activity.findViewById(R.id.order_username), "赵师傅");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_owner_info).getVisibility());
         assertEquals("预约成功", ((TextView) activity.findViewById(R.id.topBar_title)).getText().toString());
@@ -76,9 +72,7 @@ public class CustomerOrderFlowTest extends AppTest {
         User customer = login("李女士");
         CustomerStatusActivity waiting = launch(CustomerStatusActivity.class, opening(order(customer, "10101")));
         OrderInfoActivity taken = launch(OrderInfoActivity.class, opening(move(order(customer, "10101"), owner, 2)));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "系统通知"));
-        shadowOf(Looper.getMainLooper()).idle();
+        push("系统通知", null);
         assertFalse(waiting.isFinishing());
         assertFalse(taken.isFinishing());
     }
@@ -144,9 +138,7 @@ public class CustomerOrderFlowTest extends AppTest {
         Set<Thread> before = timers();
         ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class, opening(id)).setup();
         Set<Thread> first = timers();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "试驾已开始")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":3,\"orderId\":\"" + id + "\"}"));
+        push("试驾已开始", "{\"type\":3,\"orderId\":\"" + id + "\"}");
         waitUntil(() -> !first.containsAll(timers()));
         screen.pause().stop().destroy();
         waitUntil(() -> before.containsAll(timers()));

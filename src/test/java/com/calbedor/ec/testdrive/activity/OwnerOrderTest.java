@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import cn.jpush.android.api.JPushInterface;
 import testdrive.server.StandInServer;
 
 /** The owner's side of an order: nearby orders, the ongoing order, the order detail and its push. */
@@ -88,9 +86,7 @@ public class OwnerOrderTest extends AppTest {
         String id = move(order(login("顾客辛"), "10101"), login("车主壬"), 2);
         OrderInfoOwnerActivity activity = launch(OrderInfoOwnerActivity.class, opening(id));
         api("/order/update", "orderId", id, "status", "3");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "试驾已开始")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderId\":\"" + id + "\",\"status\":3}"));
+        push("试驾已开始", "{\"orderId\":\"" + id + "\",\"status\":3}");
         waitForText((TextView) activity.findViewById(R.id.btn_order), "结束试驾");
         Intent relayed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.testdrive.push.MESSAGE_RECEIVED_ACTION".equals(i.getAction())).findFirst().get();
@@ -133,13 +129,6 @@ public class OwnerOrderTest extends AppTest {
         RecyclerView treating = find(((ViewFlipper) going.findViewById(R.id.vf)).getChildAt(1), RecyclerView.class);
         waitUntil(() -> treating.getAdapter() != null && treating.getAdapter().getItemCount() == 10);
         loadAllThenRefresh(treating);
-    }
-
-    /** Sends a push as the push service hands it on, and runs its receivers. */
-    private static void push(String message, String extras) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, extras));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Loads more until a page adds no row, which keeps the rows; then a pull to refresh lists the first page alone. */
